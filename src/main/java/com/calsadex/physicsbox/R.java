@@ -1,0 +1,6 @@
+package com.calsadex.physicsbox;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,99 @@
+package com.commit451.gitlab.login
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.commit451.gitlab.activityfeed.ActivityFeedScreen
+import com.commit451.gitlab.data.Prefs
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.groups.GroupsScreen
+import com.commit451.gitlab.home.HomeScreen
+import com.commit451.gitlab.mergerequests.MergeRequestsScreen
+import com.commit451.gitlab.navigation.GitLabUriHandler
+import com.commit451.gitlab.projects.ProjectsScreen
+import com.commit451.gitlab.todos.TodosScreen
+
+data class LoginScreen(
+    val showClose: Boolean = false
+) : Screen {
+
+    /**
+     * The key is the data class's toString, so it includes showClose, e.g.
+     * "LoginScreen(showClose=true)". Two instances with equal showClose therefore share a key.
+     */
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        // The initializer runs only when the store holds no LoginViewModel yet.
+        val viewModel = viewModel<LoginViewModel>(factory = viewModelFactory {
+            initializer {
+                graph.loginViewModel
+            }
+        })
+
+        val navigator = LocalNavigator.currentOrThrow
+        val uriHandler = LocalUriHandler.current
+        val uiState by viewModel.uiState.collectAsState()
+
+        if (uiState.loginSuccess) {
+            val starting = Prefs.startingScreen
+            // An unset or unrecognised preference value falls back to ProjectsScreen.
+            val screen: Screen = when (starting) {
+                "merge_requests" -> MergeRequestsScreen()
+                "todos" -> TodosScreen()
+                "groups" -> GroupsScreen()
+                "activity" -> ActivityFeedScreen()
+                "home" -> HomeScreen()
+                else -> ProjectsScreen()
+            }
+            // replaceAll clears the back stack, so Back cannot return to login once it succeeds.
+            navigator.replaceAll(screen)
+            // Returning here skips building the form while the navigator switches screens.
+            return
+        }
+
+        // Keying on viewModel keeps these references stable across recompositions, unlike the
+        // unremembered lambda below.
+        val onUrlChanged = remember(viewModel) { viewModel::onUrlChanged }
+        val onTokenChanged = remember(viewModel) { viewModel::onTokenChanged }
+        val onLoginClick = remember(viewModel) { viewModel::onLoginClick }
+        val onInfoClick = remember(viewModel) { viewModel::onInfoClick }
+        val onInfoDialogDismiss = remember(viewModel) { viewModel::onInfoDialogDismiss }
+        // If accessTokenUrl is null, the view model is still notified but no page opens.
+        val onInfoDialogCreateToken = {
+            viewModel.onInfoDialogCreateToken()
+            viewModel.accessTokenUrl?.let { url ->
+                val gitLabUriHandler = uriHandler
+                if (gitLabUriHandler is GitLabUriHandler) {
+                    gitLabUriHandler.openExternal(url)
+                } else {
+                    uriHandler.openUri(url)
+                }
+            }
+        }
+        val onErrorMessageDismissed = remember(viewModel) { viewModel::onErrorMessageDismissed }
+
+        LoginScreenContent(
+            uiState = uiState,
+            showClose = showClose,
+            onCloseClick = { navigator.pop() },
+            onUrlChanged = onUrlChanged,
+            onTokenChanged = onTokenChanged,
+            onLoginClick = onLoginClick,
+            onInfoClick = onInfoClick,
+            onInfoDialogDismiss = onInfoDialogDismiss,
+            onInfoDialogCreateToken = onInfoDialogCreateToken,
+            onErrorMessageDismissed = onErrorMessageDismissed,
+        )
+    }
+}

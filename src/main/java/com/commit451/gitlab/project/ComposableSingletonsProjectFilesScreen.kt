@@ -1,0 +1,31 @@
+package com.commit451.gitlab.project
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_close
+import zaltavex.composeapp.generated.resources.ic_back_24dp
+import zaltavex.composeapp.generated.resources.ic_repo_24dp
+import zaltavex.composeapp.generated.resources.pick_branch_or_tag
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Shared composable lambdas used by the project files screen.
+ */
+object `ComposableSingletons$ProjectFilesScreenKt` {
+  /**
+   * Back icon whose content description is the close string rather than a back label.
+   */
+  internal val `lambda$-577915511`: @Composable () -> Unit = {
+    Icon(painterResource(Res.drawable.ic_back_24dp), stringResource(Res.string.action_close))
+  }
+
+  /**
+   * Same repository icon and picker description as the commits screen, kept as a separate
+   * instance.
+   */
+  internal val `lambda$-1109499914`: @Composable () -> Unit = {
+    Icon(painterResource(Res.drawable.ic_repo_24dp), stringResource(Res.string.pick_branch_or_tag))
+  }
+}

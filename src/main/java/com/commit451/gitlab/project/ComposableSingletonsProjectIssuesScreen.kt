@@ -1,0 +1,38 @@
+package com.commit451.gitlab.project
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import zaltavex.composeapp.generated.resources.Res
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Each val is built once when the object is initialized, so callers get the same lambda instance
+ * on every recomposition.
+ */
+object ComposableSingletonsProjectIssuesScreen {
+  val `lambda$1187367367`: @Composable (() -> Unit) = @Composable {
+    Text(
+      text = stringResource(Res.string.title_issues),
+    )
+  }
+
+  val `lambda$-67587481`: @Composable (() -> Unit) = @Composable {
+    Icon(
+      painter = painterResource(Res.drawable.ic_back_24dp),
+      contentDescription = stringResource(Res.string.action_close),
+    )
+  }
+
+  val `lambda$-705653410`: @Composable (() -> Unit) = @Composable {
+    // The Add icon takes its accessibility label from action_create, so screen readers announce
+    // the action.
+    Icon(
+      imageVector = Icons.Default.Add,
+      contentDescription = stringResource(Res.string.action_create),
+    )
+  }
+}

@@ -1,0 +1,29 @@
+package com.commit451.gitlab.project
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_close
+import zaltavex.composeapp.generated.resources.ic_back_24dp
+import zaltavex.composeapp.generated.resources.title_merge_requests
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Holds lambdas that read only resources and capture nothing, so every use shares one instance
+ * rather than allocating a new one.
+ */
+internal object `ComposableSingletons$ProjectMergeRequestsScreenKt` {
+  internal val `lambda$32211609`: @Composable (() -> Unit) = { ->
+    Text(stringResource(Res.string.title_merge_requests))
+  }
+
+  /**
+   * The back icon uses the close string as its accessibility label.
+   */
+  internal val `lambda$-1531410951`: @Composable (() -> Unit) = { ->
+    Icon(painterResource(Res.drawable.ic_back_24dp), contentDescription =
+        stringResource(Res.string.action_close))
+  }
+}

@@ -1,0 +1,41 @@
+package com.commit451.gitlab.project
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextOverflow
+import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_close
+import zaltavex.composeapp.generated.resources.action_create
+import zaltavex.composeapp.generated.resources.ic_back_24dp
+import zaltavex.composeapp.generated.resources.title_milestones
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * These lambdas read only string and icon resources, so one instance of each serves every call on
+ * this screen.
+ */
+internal object `ComposableSingletons$ProjectMilestonesScreenKt` {
+  /**
+   * The title is kept to one line and cut with an ellipsis when it does not fit.
+   */
+  internal val `lambda$-97445766`: @Composable (() -> Unit) = { ->
+    Text(stringResource(Res.string.title_milestones), overflow = TextOverflow.Ellipsis, maxLines =
+        1)
+  }
+
+  internal val `lambda$-1631876838`: @Composable (() -> Unit) = { ->
+    Icon(painterResource(Res.drawable.ic_back_24dp), contentDescription =
+        stringResource(Res.string.action_close))
+  }
+
+  /**
+   * The add icon's accessibility label is the create string.
+   */
+  internal val `lambda$-2055257391`: @Composable (() -> Unit) = { ->
+    Icon(Icons.Default.Add, contentDescription = stringResource(Res.string.action_create))
+  }
+}

@@ -1,0 +1,28 @@
+package com.commit451.gitlab.project
+
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_close
+import zaltavex.composeapp.generated.resources.ic_back_24dp
+import zaltavex.composeapp.generated.resources.title_pipelines
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Lambdas that capture no state, held once so every use gets the same instance.
+ */
+internal object `ComposableSingletons$ProjectPipelinesScreenKt` {
+  internal val `lambda$-1265684594`: @Composable (() -> Unit) = { ->
+    Text(stringResource(Res.string.title_pipelines))
+  }
+
+  /**
+   * The back icon uses the close string as its accessibility label.
+   */
+  internal val `lambda$-1464190226`: @Composable (() -> Unit) = { ->
+    Icon(painterResource(Res.drawable.ic_back_24dp), contentDescription =
+        stringResource(Res.string.action_close))
+  }
+}

@@ -1,0 +1,364 @@
+package com.commit451.gitlab.project
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.commit451.gitlab.LocalSnackbarHostState
+import com.commit451.gitlab.composable.PaginatedList
+import com.commit451.gitlab.composable.StatusBadge
+import com.commit451.gitlab.model.api.Build
+import com.commit451.gitlab.util.relativeTimeSpanString
+import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.delete_all_artifacts_warning
+import zaltavex.composeapp.generated.resources.ic_empty_pipelines
+import zaltavex.composeapp.generated.resources.no_artifacts
+import org.jetbrains.compose.resources.stringResource
+
+@Composable
+fun ProjectArtifactsScreenContent(
+    state: ProjectArtifactsState,
+    onBackClick: () -> Unit,
+    onRefresh: () -> Unit,
+    onLoadMore: () -> Unit,
+    onDownloadClick: (Build) -> Unit,
+    onBrowseClick: (Build) -> Unit,
+    onDeleteClick: (Build) -> Unit,
+    onDeleteAllClick: () -> Unit,
+    onSnackbarConsumed: () -> Unit
+) {
+    val snackbarHostState = LocalSnackbarHostState.current
+    var showDeleteAllDialog by remember { mutableStateOf(false) }
+    var selectedBuild by remember { mutableStateOf<Build?>(null) }
+
+    // Keyed on the message, so an equal message set again does not restart the effect. It shows
+    // again only after the key has changed, for example once onSnackbarConsumed has run.
+    // showSnackbar suspends until the snackbar is gone, so consumption is reported after display.
+    // A new message cancels this coroutine before that point.
+    LaunchedEffect(state.snackbarMessage) {
+        state.snackbarMessage?.let {
+            snackbarHostState.showSnackbar(it)
+            onSnackbarConsumed()
+        }
+    }
+
+    if (showDeleteAllDialog) {
+        // With no project loaded the name is empty, and the dialog's check then keeps confirm
+        // disabled.
+        DeleteAllArtifactsConfirmationDialog(
+            projectName = state.project?.name.orEmpty(),
+            onConfirm = {
+                showDeleteAllDialog = false
+                onDeleteAllClick()
+            },
+            onDismiss = { showDeleteAllDialog = false }
+        )
+    }
+
+    // A row's delete action only selects the build. The actual delete runs only after confirmation
+    // here. The selection is cleared before the callback, so the dialog closes whatever the
+    // callback does.
+    selectedBuild?.let { build ->
+        AlertDialog(
+            onDismissRequest = { selectedBuild = null },
+            title = {},
+            text = {},
+            confirmButton = {
+                TextButton(
+                    onClick = {
+                        selectedBuild = null
+                        onDeleteClick(build)
+                    },
+                    colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error)
+                ) {}
+            },
+            dismissButton = {
+                TextButton(onClick = { selectedBuild = null }) {}
+            }
+        )
+    }
+
+    var showMenu by remember { mutableStateOf(false) }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {},
+                navigationIcon = {
+                    IconButton(onClick = onBackClick) {}
+                },
+                actions = {
+                    Box {
+                        IconButton(onClick = { showMenu = true }) {}
+                        DropdownMenu(
+                            expanded = showMenu,
+                            onDismissRequest = { showMenu = false }
+                        ) {
+                            // Closes the menu before opening the confirmation dialog, so the two
+                            // never show at once.
+                            DropdownMenuItem(
+                                text = {},
+                                onClick = {
+                                    showMenu = false
+                                    showDeleteAllDialog = true
+                                }
+                            )
+                        }
+                    }
+                }
+            )
+        }
+    ) { paddingValues ->
+        PaginatedList(
+            items = state.artifacts,
+            isRefreshing = state.isLoading,
+            isLoadingMore = state.isLoadingMore,
+            nextPageUrl = state.nextPageUrl,
+            onRefresh = onRefresh,
+            onLoadMore = onLoadMore,
+            emptyMessageRes = Res.string.no_artifacts,
+            itemKey = { it.id },
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues),
+            emptyDrawableRes = Res.drawable.ic_empty_pipelines
+        ) { build ->
+            ArtifactItem(
+                build = build,
+                onDownloadClick = { onDownloadClick(build) },
+                onBrowseClick = { onBrowseClick(build) },
+                onDeleteClick = { selectedBuild = build }
+            )
+            // This lies inside the item content, so every item, including the last, is followed by
+            // a divider.
+            HorizontalDivider()
+        }
+    }
+}
+
+@Composable
+private fun ArtifactItem(
+    build: Build,
+    onDownloadClick: () -> Unit,
+    onBrowseClick: () -> Unit,
+    onDeleteClick: () -> Unit
+) {
+    // Per-row menu state. The item key on build id keeps it with the same build when the list
+    // refreshes or grows.
+    var showMenu by remember { mutableStateOf(false) }
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // The weight gives this column all leftover width, so the size/time column and the menu
+        // button keep their natural size.
+        Column(modifier = Modifier.weight(1f)) {
+            // No artifact file means no file name here and no size in the right column.
+            build.artifactsFile?.let { artifactFile ->
+                Text(
+                    text = artifactFile.fileName,
+                    style = MaterialTheme.typography.bodyMedium
+                )
+                Spacer(Modifier.height(4.dp))
+            }
+
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                StatusBadge(build.status)
+                Text(
+                    text = build.name.orEmpty(),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+            }
+
+            Spacer(Modifier.height(4.dp))
+
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                build.pipeline?.let { pipeline ->
+                    Text(
+                        text = "#${pipeline.id}",
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant
+                    )
+                }
+                build.commit?.let { commit ->
+                    val sha = commit.shortId ?: commit.id.take(8)
+                    // The id may be empty, in which case no text is shown.
+                    if (sha.isNotEmpty()) {
+                        Text(
+                            text = sha,
+                            style = MaterialTheme.typography.bodySmall,
+                            color = MaterialTheme.colorScheme.onSurfaceVariant
+                        )
+                    }
+                }
+            }
+
+            build.ref?.let { ref ->
+                Spacer(Modifier.height(2.dp))
+                Text(
+                    text = ref,
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.primary,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis
+                )
+            }
+        }
+
+        Column(
+            modifier = Modifier.padding(horizontal = 12.dp),
+            horizontalAlignment = Alignment.End
+        ) {
+            // The size appears only when an artifact file is present. The creation time below is
+            // always shown.
+            build.artifactsFile?.let { artifactFile ->
+                Text(
+                    text = formatFileSize(artifactFile.size),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+            }
+            Text(
+                text = relativeTimeSpanString(build.createdAt),
+                style = MaterialTheme.typography.bodySmall,
+                color = MaterialTheme.colorScheme.onSurfaceVariant
+            )
+        }
+
+        Box {
+            IconButton(
+                onClick = { showMenu = true },
+                modifier = Modifier.size(32.dp)
+            ) {}
+            DropdownMenu(
+                expanded = showMenu,
+                onDismissRequest = { showMenu = false }
+            ) {
+                DropdownMenuItem(
+                    text = {},
+                    onClick = {
+                        showMenu = false
+                        onDownloadClick()
+                    }
+                )
+                DropdownMenuItem(
+                    text = {},
+                    onClick = {
+                        showMenu = false
+                        onBrowseClick()
+                    }
+                )
+                DropdownMenuItem(
+                    text = {},
+                    onClick = {
+                        showMenu = false
+                        onDeleteClick()
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun DeleteAllArtifactsConfirmationDialog(
+    projectName: String,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    // The dialog leaves composition when it is hidden, so each opening starts with an empty field.
+    var typedName by remember { mutableStateOf("") }
+    // Confirmation requires typing the exact, non-empty project name
+    val isConfirmEnabled = typedName == projectName && projectName.isNotEmpty()
+
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = {},
+        text = {
+            Column {
+                Text(stringResource(Res.string.delete_all_artifacts_warning))
+                Spacer(Modifier.height(16.dp))
+                OutlinedTextField(
+                    value = typedName,
+                    onValueChange = { typedName = it },
+                    modifier = Modifier.fillMaxWidth(),
+                    label = {},
+                    singleLine = true
+                )
+            }
+        },
+        confirmButton = {
+            TextButton(
+                onClick = onConfirm,
+                enabled = isConfirmEnabled,
+                colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error)
+            ) {}
+        },
+        dismissButton = {
+            TextButton(onClick = onDismiss) {}
+        }
+    )
+}
+
+/**
+ * Binary units, two decimals above bytes. For example, 1023 gives "1023 B", 1536 gives 1.5 and so
+ * "1.50 KiB", and 1048576 gives "1.00 MiB". All sizes of 1 GiB and up fall into GiB.
+ */
+private fun formatFileSize(bytes: Long): String {
+    return when {
+        bytes < 1024L -> "$bytes B"
+        bytes < 1024L * 1024L -> "${(bytes.toDouble() / 1024).roundTo2()} KiB"
+        bytes < 1024L * 1024L * 1024L -> "${(bytes.toDouble() / (1024 * 1024)).roundTo2()} MiB"
+        else -> "${(bytes.toDouble() / (1024 * 1024 * 1024)).roundTo2()} GiB"
+    }
+}
+
+/**
+ * Whole and decimal parts come from the same rounded hundredths, so a carry cannot be lost: 1.999
+ * rounds to 200, giving "2.00", not "1.00". The pad keeps leading zeros, so 1.05 gives 105 % 100 =
+ * 5, shown as "05".
+ */
+private fun Double.roundTo2(): String {
+    val whole = (this * 100).let { kotlin.math.round(it).toLong() / 100 }
+    val decimal = ((this * 100).let { kotlin.math.round(it).toLong() } % 100)
+        .toString().padStart(2, '0')
+    return "$whole.$decimal"
+}

@@ -1,0 +1,27 @@
+package com.commit451.gitlab.projects
+
+import com.commit451.gitlab.model.api.Project
+import org.jetbrains.compose.resources.StringResource
+
+/**
+ * Read-only state for the all, mine and starred project lists, each with its own loading flags,
+ * next-page URL and error resource; defaults describe an uninitialized, empty screen.
+ */
+data class ProjectsState(
+    val initialized: Boolean = false,
+    val allProjects: List<Project> = emptyList(),
+    val myProjects: List<Project> = emptyList(),
+    val starredProjects: List<Project> = emptyList(),
+    val isLoadingAll: Boolean = false,
+    val isLoadingMine: Boolean = false,
+    val isLoadingStarred: Boolean = false,
+    val isLoadingMoreAll: Boolean = false,
+    val isLoadingMoreMine: Boolean = false,
+    val isLoadingMoreStarred: Boolean = false,
+    val nextPageUrlAll: String? = null,
+    val nextPageUrlMine: String? = null,
+    val nextPageUrlStarred: String? = null,
+    val errorAll: StringResource? = null,
+    val errorMine: StringResource? = null,
+    val errorStarred: StringResource? = null
+)

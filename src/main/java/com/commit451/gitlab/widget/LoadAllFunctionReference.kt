@@ -1,0 +1,14 @@
+package com.commit451.gitlab.widget
+
+import androidx.compose.runtime.MutableState
+import com.commit451.gitlab.api.GitLab
+
+private class LoadAllFunctionReference(
+    private val gitLab: GitLab,
+    private val allState: MutableState<ProjectListState>
+) {
+    /**
+     * Calling an instance runs loadAll with the captured gitLab and state.
+     */
+    suspend operator fun invoke() = loadAll(gitLab, allState)
+}

@@ -1,0 +1,1 @@
+package com.commit451.zaltavex.shared

@@ -1,0 +1,6 @@
+package io.github.solrelin.boks2d;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,29 @@
+package io.github.solrelin.boks2d.joints
+
+import io.github.solrelin.boks2d.core.Body
+import io.github.solrelin.boks2d.math.Vec2
+
+/**
+ * Connects anchor points on two bodies and constrains the distance between them.
+ *
+ * Optional spring ([enableSpring], [hertz]/[dampingRatio] control its softness),
+ * length limits ([enableLimit]/[minLength]/[maxLength]) and a linear
+ * motor ([enableMotor]) are available.
+ */
+data class DistanceJointDef(
+    val bodyA: Body,
+    val bodyB: Body,
+    val localAnchorA: Vec2 = Vec2.zero,
+    val localAnchorB: Vec2 = Vec2.zero,
+    val length: Float = 1f,
+    val enableSpring: Boolean = false,
+    val hertz: Float = 0f,
+    val dampingRatio: Float = 0f,
+    val enableLimit: Boolean = false,
+    val minLength: Float = 0f,
+    val maxLength: Float = 100_000f,
+    val enableMotor: Boolean = false,
+    val maxMotorForce: Float = 0f,
+    val motorSpeed: Float = 0f,
+    val collideConnected: Boolean = false,
+)
