@@ -35,18 +35,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.commit451.gitlab.model.api.Label
 import zaltavex.composeapp.generated.resources.Res
-import zaltavex.composeapp.generated.resources.action_back
-import zaltavex.composeapp.generated.resources.action_choose
+import zaltavex.composeapp.generated.resources.cd_navigate_back
+import zaltavex.composeapp.generated.resources.select
 import zaltavex.composeapp.generated.resources.action_create
 import zaltavex.composeapp.generated.resources.action_edit
 import zaltavex.composeapp.generated.resources.add_labels
 import zaltavex.composeapp.generated.resources.assignee
 import zaltavex.composeapp.generated.resources.confidential_message
-import zaltavex.composeapp.generated.resources.hint_description
+import zaltavex.composeapp.generated.resources.description_hint
 import zaltavex.composeapp.generated.resources.labels
 import zaltavex.composeapp.generated.resources.milestone
 import zaltavex.composeapp.generated.resources.no_labels
-import zaltavex.composeapp.generated.resources.required_title
+import zaltavex.composeapp.generated.resources.title_hint
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -89,7 +89,7 @@ private fun AddIssueScreenContent(
                         IconButton(onClick = onBackClick) {
                             Icon(
                                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                                contentDescription = stringResource(Res.string.action_back)
+                                contentDescription = stringResource(Res.string.cd_navigate_back)
                             )
                         }
                     },
@@ -116,7 +116,7 @@ private fun AddIssueScreenContent(
                     value = state.title,
                     onValueChange = onTitleChange,
                     modifier = Modifier.fillMaxWidth(),
-                    label = { Text(stringResource(Res.string.required_title)) },
+                    label = { Text(stringResource(Res.string.title_hint)) },
                     isError = state.titleError != null,
                     supportingText = {
                         val titleError = state.titleError
@@ -134,7 +134,7 @@ private fun AddIssueScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(140.dp),
-                    label = { Text(stringResource(Res.string.hint_description)) }
+                    label = { Text(stringResource(Res.string.description_hint)) }
                 )
 
                 Row(
@@ -189,7 +189,7 @@ private fun AddIssueScreenContent(
                                 contentDescription = stringResource(Res.string.add_labels)
                             )
                             Spacer(Modifier.width(8.dp))
-                            Text(stringResource(Res.string.action_choose))
+                            Text(stringResource(Res.string.select))
                         }
                     }
                 }

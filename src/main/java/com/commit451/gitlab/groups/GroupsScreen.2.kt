@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 import zaltavex.composeapp.generated.resources.Res
-import zaltavex.composeapp.generated.resources.groups
+import zaltavex.composeapp.generated.resources.nav_groups
 import zaltavex.composeapp.generated.resources.no_data_found
 
 import org.jetbrains.compose.resources.stringResource
@@ -93,7 +93,7 @@ fun GroupsScreenContent(
             topBar = {
                 TopAppBar(
                     title = {
-                        Text(text = stringResource(Res.string.groups))
+                        Text(text = stringResource(Res.string.nav_groups))
                     },
                     navigationIcon = {
                         IconButton(onClick = {

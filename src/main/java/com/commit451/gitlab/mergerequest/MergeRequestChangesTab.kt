@@ -44,8 +44,8 @@ import com.commit451.gitlab.model.api.Diff
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.action_collapse
 import zaltavex.composeapp.generated.resources.action_expand
-import zaltavex.composeapp.generated.resources.action_send_comment
-import zaltavex.composeapp.generated.resources.diff_comment_placeholder
+import zaltavex.composeapp.generated.resources.submit_note
+import zaltavex.composeapp.generated.resources.add_diff_comment
 import zaltavex.composeapp.generated.resources.ic_empty_merge_requests
 import zaltavex.composeapp.generated.resources.no_changes_found
 
@@ -380,7 +380,7 @@ fun DiffCommentInput(
             value = text,
             onValueChange = onTextChanged,
             modifier = Modifier.weight(1f),
-            placeholder = { Text(stringResource(Res.string.diff_comment_placeholder)) },
+            placeholder = { Text(stringResource(Res.string.add_diff_comment)) },
             enabled = !isPosting,
             textStyle = MaterialTheme.typography.bodySmall,
             maxLines = 4
@@ -397,7 +397,7 @@ fun DiffCommentInput(
             ) {
                 Icon(
                     Icons.AutoMirrored.Filled.Send,
-                    contentDescription = stringResource(Res.string.action_send_comment),
+                    contentDescription = stringResource(Res.string.submit_note),
                     tint = MaterialTheme.colorScheme.primary
                 )
             }

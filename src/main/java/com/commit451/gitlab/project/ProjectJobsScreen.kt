@@ -32,9 +32,9 @@ import com.commit451.gitlab.model.api.Build
 import com.commit451.gitlab.util.PaginatedListState
 import com.commit451.gitlab.util.relativeTimeSpanString
 import zaltavex.composeapp.generated.resources.Res
-import zaltavex.composeapp.generated.resources.back
+import zaltavex.composeapp.generated.resources.cd_navigate_back
 import zaltavex.composeapp.generated.resources.build_stage
-import zaltavex.composeapp.generated.resources.builds
+import zaltavex.composeapp.generated.resources.title_jobs
 import zaltavex.composeapp.generated.resources.ic_empty_pipelines
 import zaltavex.composeapp.generated.resources.no_builds
 import org.jetbrains.compose.resources.stringResource
@@ -52,10 +52,10 @@ fun ProjectJobsScreenContent(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = stringResource(Res.string.builds)) },
+                title = { Text(text = stringResource(Res.string.title_jobs)) },
                 navigationIcon = {
                     IconButton(onClick = onBackClick) {
-                        Icon(Icons.AutoMirrored.Default.ArrowBack, contentDescription = stringResource(Res.string.back))
+                        Icon(Icons.AutoMirrored.Default.ArrowBack, contentDescription = stringResource(Res.string.cd_navigate_back))
                     }
                 }
             )

@@ -53,7 +53,7 @@ import zaltavex.composeapp.generated.resources.ic_private_24dp
 import zaltavex.composeapp.generated.resources.ic_public_24dp
 import zaltavex.composeapp.generated.resources.ic_search_24dp
 import zaltavex.composeapp.generated.resources.projects_tabs
-import zaltavex.composeapp.generated.resources.projects_title
+import zaltavex.composeapp.generated.resources.projects
 import zaltavex.composeapp.generated.resources.search_hint
 import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.painterResource
@@ -93,7 +93,7 @@ internal fun ProjectsScreenContent(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text(stringResource(Res.string.projects_title)) },
+                    title = { Text(stringResource(Res.string.projects)) },
                     navigationIcon = {
                         IconButton(onClick = { scope.launch { drawerState.open() } }) {
                             Icon(

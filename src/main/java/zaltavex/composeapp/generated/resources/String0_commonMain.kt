@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package zaltavex.composeapp.generated.resources
 
 import kotlin.collections.MutableMap

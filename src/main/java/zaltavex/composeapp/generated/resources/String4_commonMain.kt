@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package zaltavex.composeapp.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi
@@ -73,6 +75,12 @@ internal val Res.string.yes: StringResource by lazy {
       ))
     }
 
+internal val Res.string.description_menu: StringResource by lazy {
+      StringResource("string:description_menu", "description_menu", setOf(
+        ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 22210, 32)
+      ))
+    }
+
 @InternalResourceApi
 internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringResource>) {
   map.put("user_remove_error", Res.string.user_remove_error)
@@ -85,4 +93,5 @@ internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringRe
   map.put("widget_loading", Res.string.widget_loading)
   map.put("write_tab", Res.string.write_tab)
   map.put("yes", Res.string.yes)
+  map.put("description_menu", Res.string.description_menu)
 }
