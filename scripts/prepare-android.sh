@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied into target/aar, puts their classes on the class paths, and makes the
 # R classes and the resource table with Debian's aapt (see README). Run by Maven at generate-sources.
 set -euo pipefail
-T=target
+T=${1:-$PWD/target}  # the build directory (absolute)
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar/x
 unpack() { # aar, classes dir
@@ -39,7 +39,7 @@ cp src/main/java/com/commit451/gitlab/R.java $T/generated-sources/r/com/commit45
 mkdir -p $T/generated-sources/r/coil3/core && cp src/main/java/coil3/core/R.java $T/generated-sources/r/coil3/core/R.java
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.commit451.gitlab
 PROPS
