@@ -34,6 +34,30 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.commit451.gitlab.model.api.Label
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.commit451.gitlab.LocalSnackbarHostState
+import com.commit451.gitlab.addlabel.AddLabelScreen
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.navigation.NavigationResult
+import com.commit451.gitlab.navigation.NavigationResultHolder
+import zaltavex.composeapp.generated.resources.failed_to_create_issue
+import zaltavex.composeapp.generated.resources.label_already_added
+import zaltavex.composeapp.generated.resources.no_assignee
+import zaltavex.composeapp.generated.resources.no_milestone
+import zaltavex.composeapp.generated.resources.wait_for_project_to_load
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.cd_navigate_back
 import zaltavex.composeapp.generated.resources.select
@@ -48,6 +72,186 @@ import zaltavex.composeapp.generated.resources.milestone
 import zaltavex.composeapp.generated.resources.no_labels
 import zaltavex.composeapp.generated.resources.title_hint
 import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Creates an issue, or edits the one with [issueIid].
+ */
+data class AddIssueScreen(
+    val projectId: Long,
+    val issueIid: Long? = null,
+) : Screen {
+
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        val viewModel: AddIssueViewModel = viewModel { graph.addIssueViewModel }
+        val navigator = LocalNavigator.currentOrThrow
+        val state by viewModel.uiState.collectAsState()
+        val snackbarHostState = LocalSnackbarHostState.current
+        val errorMessage = stringResource(Res.string.failed_to_create_issue)
+        val alreadyAddedMessage = stringResource(Res.string.label_already_added)
+        val waitMessage = stringResource(Res.string.wait_for_project_to_load)
+
+        var showDiscardDialog by remember { mutableStateOf(false) }
+        var showAssigneeDialog by remember { mutableStateOf(false) }
+        var showMilestoneDialog by remember { mutableStateOf(false) }
+        var labelToRemove by remember { mutableStateOf<Label?>(null) }
+
+        LaunchedEffect(Unit) { viewModel.initialize(projectId, issueIid) }
+
+        LaunchedEffect(Unit) {
+            NavigationResultHolder.results.collect { result ->
+                if (result is NavigationResult.LabelSelected) {
+                    viewModel.addLabel(result.label, alreadyAddedMessage)
+                }
+            }
+        }
+
+        LaunchedEffect(state.snackbarMessage) {
+            state.snackbarMessage?.let {
+                snackbarHostState.showSnackbar(it)
+                viewModel.onMessageShown()
+            }
+        }
+
+        AddIssueScreenContent(
+            state = state,
+            assigneeText = state.selectedAssignee?.let { it.name ?: it.username }
+                ?: stringResource(Res.string.no_assignee),
+            milestoneText = state.selectedMilestone?.title ?: stringResource(Res.string.no_milestone),
+            onBackClick = {
+                // Typed text is only dropped after a confirm.
+                if (state.title.isNotEmpty() || state.description.isNotEmpty()) {
+                    showDiscardDialog = true
+                } else {
+                    navigator.pop()
+                }
+            },
+            onSaveClick = {
+                if (state.project == null) {
+                    viewModel.showMessage(waitMessage)
+                } else {
+                    viewModel.save(errorMessage) { navigator.pop() }
+                }
+            },
+            onTitleChange = viewModel::onTitleChange,
+            onDescriptionChange = viewModel::onDescriptionChange,
+            onConfidentialChange = viewModel::onConfidentialChange,
+            onAssigneeClick = { showAssigneeDialog = true },
+            onMilestoneClick = { showMilestoneDialog = true },
+            onAddLabelsClick = { navigator.push(AddLabelScreen(projectId)) },
+            onRemoveLabelClick = { labelToRemove = it },
+        )
+
+        if (showDiscardDialog) {
+            AlertDialog(
+                onDismissRequest = { showDiscardDialog = false },
+                title = ComposableSingletonsAddIssueScreen.lambda_1128778287,
+                text = ComposableSingletonsAddIssueScreen.lambda_1602297230,
+                confirmButton = {
+                    TextButton(
+                        onClick = {
+                            showDiscardDialog = false
+                            navigator.pop()
+                        },
+                        content = ComposableSingletonsAddIssueScreen.lambda_1449672938,
+                    )
+                },
+                dismissButton = {
+                    TextButton(
+                        onClick = { showDiscardDialog = false },
+                        content = ComposableSingletonsAddIssueScreen.lambda_502635052,
+                    )
+                },
+            )
+        }
+
+        if (showAssigneeDialog) {
+            val noAssignee = stringResource(Res.string.no_assignee)
+            AlertDialog(
+                onDismissRequest = { showAssigneeDialog = false },
+                confirmButton = ComposableSingletonsAddIssueScreen.lambda_218488682,
+                title = ComposableSingletonsAddIssueScreen.lambda_640827930,
+                text = {
+                    ChoiceList(
+                        choices = listOf<Pair<String, () -> Unit>>(noAssignee to { viewModel.selectAssignee(null) }) +
+                            state.members.map { user ->
+                                (user.name ?: user.username.orEmpty()) to { viewModel.selectAssignee(user) }
+                            },
+                        onChosen = { showAssigneeDialog = false },
+                    )
+                },
+            )
+        }
+
+        if (showMilestoneDialog) {
+            val noMilestone = stringResource(Res.string.no_milestone)
+            AlertDialog(
+                onDismissRequest = { showMilestoneDialog = false },
+                confirmButton = ComposableSingletonsAddIssueScreen.lambda_1019024235,
+                title = ComposableSingletonsAddIssueScreen.lambda_159707623,
+                text = {
+                    ChoiceList(
+                        choices = listOf<Pair<String, () -> Unit>>(noMilestone to { viewModel.selectMilestone(null) }) +
+                            state.milestones.map { milestone ->
+                                milestone.title.orEmpty() to { viewModel.selectMilestone(milestone) }
+                            },
+                        onChosen = { showMilestoneDialog = false },
+                    )
+                },
+            )
+        }
+
+        labelToRemove?.let { label ->
+            AlertDialog(
+                onDismissRequest = { labelToRemove = null },
+                title = ComposableSingletonsAddIssueScreen.lambda_587980317,
+                text = ComposableSingletonsAddIssueScreen.lambda_333590910,
+                confirmButton = {
+                    TextButton(
+                        onClick = {
+                            labelToRemove = null
+                            viewModel.removeLabel(label)
+                        },
+                        content = ComposableSingletonsAddIssueScreen.lambda_740165130,
+                    )
+                },
+                dismissButton = {
+                    TextButton(
+                        onClick = { labelToRemove = null },
+                        content = ComposableSingletonsAddIssueScreen.lambda_1248943944,
+                    )
+                },
+            )
+        }
+    }
+}
+
+/**
+ * One tappable row per choice; a tap runs the choice, then [onChosen].
+ */
+@Composable
+private fun ChoiceList(
+    choices: List<Pair<String, () -> Unit>>,
+    onChosen: () -> Unit,
+) {
+    LazyColumn {
+        items(choices) { (text, onClick) ->
+            Text(
+                text = text,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable {
+                        onClick()
+                        onChosen()
+                    }
+                    .padding(vertical = 12.dp),
+            )
+        }
+    }
+}
 
 /**
  * All form values come from state, and every edit is reported through a callback. Nothing here

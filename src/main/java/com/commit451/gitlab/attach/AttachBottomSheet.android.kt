@@ -31,7 +31,7 @@ import com.commit451.gitlab.api.response.FileUploadResponse
 import com.commit451.gitlab.di.LocalAppGraph
 
 @Composable
-actual fun AttachBottomSheetContent(
+fun AttachBottomSheetContent(
     projectId: Long,
     onFileUploaded: (FileUploadResponse) -> Unit,
     onDismiss: () -> Unit
@@ -112,7 +112,7 @@ actual fun AttachBottomSheetContent(
                     }
                 )
                 IconButton(
-                    onClick = { photoPickerLauncher.launch("image/*") },
+                    onClick = { photoPickerLauncher.launch("video/*") },
                     content = {
                         Icon(
                             imageVector = Icons.Default.VideoLibrary,

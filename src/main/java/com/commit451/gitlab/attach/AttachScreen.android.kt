@@ -13,8 +13,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material.icons.filled.PhotoLibrary
+import androidx.compose.material.icons.filled.VideoLibrary
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,7 +39,7 @@ import com.commit451.gitlab.navigation.NavigationResult
 import com.commit451.gitlab.navigation.NavigationResultHolder
 
 @Composable
-actual fun AttachScreenPlatformContent(projectId: Long) {
+fun AttachScreenPlatformContent(projectId: Long) {
     val appGraph = LocalAppGraph.current
     // The factory lambda runs only when the store holds no model yet, so recomposition reuses the
     // same instance.
@@ -90,7 +95,7 @@ actual fun AttachScreenPlatformContent(projectId: Long) {
         state = uiState,
         onBackgroundClick = { navigator.pop() },
         onTakePhotoClick = { takePhotoLauncher.launch("image/*") },
-        onChoosePhotoClick = { takePhotoLauncher.launch("image/*") },
+        onChoosePhotoClick = { takePhotoLauncher.launch("video/*") },
         onChooseFileClick = { chooseFileLauncher.launch("*/*") },
     )
 }
@@ -168,10 +173,13 @@ private fun AttachScreenContentUi(
                         verticalAlignment = Alignment.Top,
                     ) {
                         IconButton(onClick = onTakePhotoClick) {
+                            Icon(Icons.Default.PhotoLibrary, contentDescription = "Photo Library")
                         }
                         IconButton(onClick = onChoosePhotoClick) {
+                            Icon(Icons.Default.VideoLibrary, contentDescription = "Video Library")
                         }
                         IconButton(onClick = onChooseFileClick) {
+                            Icon(Icons.Default.Folder, contentDescription = "File Manager")
                         }
                     }
                 }

@@ -1,10 +1,14 @@
 package com.commit451.gitlab.composable
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -12,9 +16,12 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
 
@@ -33,7 +40,7 @@ fun <T> PaginatedList(
     emptyMessageResId: StringResource,
     itemKey: (T) -> Any,
     modifier: Modifier = Modifier,
-    emptyIconResId: DrawableResource? = null,
+    emptyIconRes: DrawableResource? = null,
     skeletonContent: (LazyListScope.() -> Unit)? = null,
     itemContent: @Composable (T) -> Unit,
 ) {
@@ -68,13 +75,14 @@ fun <T> PaginatedList(
                 visible.lastOrNull()?.let { it.index >= lastIndex } ?: false
             }
         }
-        // The effect restarts whenever reachedEnd flips, and the flow emits its current value
-        // first, so each arrival at the end can ask for one load.
-        LaunchedEffect(reachedEnd) {
-            snapshotFlow { reachedEnd }.collect { atEnd ->
-                if (atEnd && !isLoading && !isLoadingMore && nextPageUrl != null) {
-                    onLoadMore()
-                }
+        // The flow reads the latest loading flags and next-page URL, so it asks for a load again
+        // when they change while the end stays in view (a short first page, say). The values
+        // are plain parameters, hence rememberUpdatedState.
+        val canLoadMore by rememberUpdatedState(!isLoading && !isLoadingMore && nextPageUrl != null)
+        val currentOnLoadMore by rememberUpdatedState(onLoadMore)
+        LaunchedEffect(Unit) {
+            snapshotFlow { reachedEnd && canLoadMore }.collect { load ->
+                if (load) currentOnLoadMore()
             }
         }
         if (showSkeleton) {
@@ -83,14 +91,18 @@ fun <T> PaginatedList(
                 skeletonContent!!.invoke(this)
             }
         } else if (items.isEmpty() && !isLoading) {
-            EmptyState(emptyMessageResId, emptyIconResId = emptyIconResId)
+            EmptyState(emptyMessageResId, icon = emptyIconRes)
         } else {
             LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                 items(items, key = { itemKey(it) }) { item ->
                     itemContent(item)
                 }
                 if (isLoadingMore) {
-                    item(key = "loading_more") { }
+                    item(key = "loading_more") {
+                        Box(Modifier.fillMaxWidth().padding(16.dp), contentAlignment = Alignment.Center) {
+                            CircularProgressIndicator()
+                        }
+                    }
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 import com.commit451.gitlab.App
 import com.commit451.gitlab.db.ZaltaVexDatabase
 
-actual fun createDatabaseDriver(): SqlDriver {
+fun createDatabaseDriver(): SqlDriver {
     // Opens the fixed file zaltavex.db with the app context. The schema creates the tables on first
     // open and migrates an older file.
     return AndroidSqliteDriver(

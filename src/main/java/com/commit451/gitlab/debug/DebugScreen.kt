@@ -24,7 +24,7 @@ class DebugScreen : Screen {
         val state = model.uiState.collectAsState().value
         // Remembered per navigator, so DebugScreenContent receives a stable callback between
         // recompositions.
-        val onBack = remember(navigator) {
+        val onBack: () -> Unit = remember(navigator) {
             {
                 navigator.pop()
             }

@@ -22,6 +22,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -37,9 +38,43 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import coil3.compose.AsyncImage
-import com.commit451.gitlab.localSnackbarHostState
+import com.commit451.gitlab.LocalSnackbarHostState
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.platform.openInBrowser
 import org.jetbrains.compose.resources.stringResource
+
+/**
+ * One repository file of [projectId] at [path] on [branch]: text, or an image with zoom.
+ */
+data class FileScreen(val projectId: Long, val path: String, val branch: String) : Screen {
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        val viewModel = viewModel { graph.fileViewModel }
+        val navigator = LocalNavigator.currentOrThrow
+        val state by viewModel.uiState.collectAsState()
+
+        LaunchedEffect(Unit) {
+            viewModel.initialize(projectId, path, branch)
+        }
+
+        FileScreenContent(
+            state = state,
+            onBackClick = { navigator.pop() },
+            onRefresh = { viewModel.refresh() },
+            onOpenInBrowser = {
+                state.project?.webUrl?.let { openInBrowser("$it/-/blob/$branch/$path") }
+            },
+        )
+    }
+}
 
 @Suppress("MagicNumber", "FunctionNaming")
 @Composable
@@ -50,7 +85,7 @@ internal fun FileScreenContent(
     onRefresh: () -> Unit = {},
     onOpenInBrowser: () -> Unit,
 ) {
-    val snackbarHostState = localSnackbarHostState.current
+    val snackbarHostState = LocalSnackbarHostState.current
     // stringResource is composable, so the text is resolved here rather than inside the effect.
     val messageText = state.messageResId?.let { stringResource(it) }
     // Keyed on the resource id, so the snackbar shows once per new id. A repeated identical id

@@ -68,7 +68,7 @@ class FileViewModel(
                 } catch (e: Exception) {
                     Logger.e(e) { "Failed to initialize file view" }
                     _uiState.value = _uiState.value.copy(
-                        error = Res.string.file_load_error,
+                        messageResId = Res.string.file_load_error,
                         isLoading = false
                     )
                 }
@@ -86,7 +86,7 @@ class FileViewModel(
 
     private fun loadData(project: Project, path: String, branch: String) {
         // Clearing the error first stops a retry from showing a stale error.
-        _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+        _uiState.value = _uiState.value.copy(isLoading = true, messageResId = null)
 
         viewModelScope.launch {
             try {
@@ -94,11 +94,11 @@ class FileViewModel(
                 val filename = file.fileName
                 // Loading ends and the file is stored before the size check, so an oversized file
                 // still shows its name alongside the error.
-                _uiState.value = _uiState.value.copy(isLoading = false, filename = filename, file = file)
+                _uiState.value = _uiState.value.copy(isLoading = false, fileName = filename, repositoryFile = file)
 
                 if (file.size > MAX_FILE_SIZE) {
                     _uiState.value = _uiState.value.copy(
-                        error = Res.string.file_too_big
+                        messageResId = Res.string.file_too_big
                     )
                     return@launch
                 }
@@ -107,7 +107,7 @@ class FileViewModel(
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load repository file" }
                 _uiState.value = _uiState.value.copy(
-                    error = Res.string.file_load_error,
+                    messageResId = Res.string.file_load_error,
                     isLoading = false
                 )
             }
@@ -121,17 +121,17 @@ class FileViewModel(
             // A null name has no extension, so it is decoded as text.
             if (isImage(filename.orEmpty())) {
                 _uiState.value = _uiState.value.copy(
-                    imageData = data
+                    imageBytes = data
                 )
             } else {
                 _uiState.value = _uiState.value.copy(
-                    fileContent = data.decodeToString()
+                    textContent = data.decodeToString()
                 )
             }
         } catch (e: Exception) {
             Logger.e(e) { "Failed to decode file content" }
             _uiState.value = _uiState.value.copy(
-                error = Res.string.failed_to_load
+                messageResId = Res.string.failed_to_load
             )
         }
     }

@@ -13,7 +13,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 
 import com.commit451.gitlab.adduser.AddUserScreen
-import com.commit451.gitlab.di.localAppGraph
+import com.commit451.gitlab.di.LocalAppGraph
 import com.commit451.gitlab.event.EventBus
 import com.commit451.gitlab.event.MemberAddedEvent
 import com.commit451.gitlab.model.api.Group
@@ -36,7 +36,7 @@ data class GroupScreen(
 
     @Composable
     override fun Content() {
-        val graph = localAppGraph.current
+        val graph = LocalAppGraph.current
         val model = viewModel<GroupViewModel>(
             factory = viewModelFactory {
                 // The initializer runs only when the store holds no GroupViewModel yet. Otherwise

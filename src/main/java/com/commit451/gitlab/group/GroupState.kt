@@ -12,7 +12,7 @@ import org.jetbrains.compose.resources.StringResource
  */
 data class GroupState(
     val group: Group? = null,
-    val isLoading: Boolean = false,
+    val isLoadingGroup: Boolean = false,
     val errorMessageResId: StringResource? = null,
     val projects: List<Project> = emptyList(),
     val isLoadingProjects: Boolean = false,
@@ -24,5 +24,5 @@ data class GroupState(
     val isLoadingMoreMembers: Boolean = false,
     val nextMembersPageUrl: String? = null,
     val membersErrorMessage: StringResource? = null,
-    val messageResId: StringResource? = null
+    val memberActionError: StringResource? = null
 )

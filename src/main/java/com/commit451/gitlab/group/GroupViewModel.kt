@@ -35,9 +35,9 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
 
     private val projectsPagination = PaginationHelper<Project>(
         scope = viewModelScope,
-        logTag = "GroupViewModel/projects",
+        tag = "GroupViewModel/projects",
         fetchPage = { gitLab.loadPaginatedList(it) },
-        onLoadMoreStart = { _uiState.value = _uiState.value.copy(isLoadingMoreProjects = true) },
+        onLoadingMore = { _uiState.value = _uiState.value.copy(isLoadingMoreProjects = true) },
         onPageLoaded = { newItems, nextUrl ->
             _uiState.value = _uiState.value.copy(
                 projects = _uiState.value.projects + newItems,
@@ -45,14 +45,14 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
                 nextProjectsPageUrl = nextUrl
             )
         },
-        onLoadMoreFailed = { _uiState.value = _uiState.value.copy(isLoadingMoreProjects = false) }
+        onError = { _uiState.value = _uiState.value.copy(isLoadingMoreProjects = false) }
     )
 
     private val membersPagination = PaginationHelper<User>(
         scope = viewModelScope,
-        logTag = "GroupViewModel/members",
+        tag = "GroupViewModel/members",
         fetchPage = { gitLab.getProjectMembersByUrl(it) },
-        onLoadMoreStart = { _uiState.value = _uiState.value.copy(isLoadingMoreMembers = true) },
+        onLoadingMore = { _uiState.value = _uiState.value.copy(isLoadingMoreMembers = true) },
         onPageLoaded = { newItems, nextUrl ->
             _uiState.value = _uiState.value.copy(
                 members = _uiState.value.members + newItems,
@@ -60,7 +60,7 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
                 nextMembersPageUrl = nextUrl
             )
         },
-        onLoadMoreFailed = { _uiState.value = _uiState.value.copy(isLoadingMoreMembers = false) }
+        onError = { _uiState.value = _uiState.value.copy(isLoadingMoreMembers = false) }
     )
 
     fun initialize(group: Group) {
@@ -81,7 +81,7 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
                     _uiState.value = _uiState.value.copy(
                         group = group,
                         isLoadingGroup = false,
-                        groupError = null
+                        errorMessageResId = null
                     )
                     // Projects and members are fetched only after the group is in state. If
                     // getGroup fails, neither is started.
@@ -91,7 +91,7 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
                     Logger.e(e) { "Failed to load group details" }
                     _uiState.value = _uiState.value.copy(
                         isLoadingGroup = false,
-                        groupError = Res.string.connection_error
+                        errorMessageResId = Res.string.connection_error
                     )
                 }
             }
@@ -107,7 +107,7 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
         _uiState.value = _uiState.value.copy(
             isLoadingProjects = true,
             nextProjectsPageUrl = null,
-            projectsError = null
+            projectsErrorMessage = null
         )
         viewModelScope.launch {
             try {
@@ -116,14 +116,14 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
                     projects = projects.body,
                     isLoadingProjects = false,
                     nextProjectsPageUrl = projects.paginationData.next,
-                    projectsError = null
+                    projectsErrorMessage = null
                 )
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load group projects" }
                 _uiState.value = _uiState.value.copy(
                     projects = emptyList(),
                     isLoadingProjects = false,
-                    projectsError = Res.string.connection_error_projects
+                    projectsErrorMessage = Res.string.connection_error_projects
                 )
             }
         }
@@ -138,7 +138,7 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
         _uiState.value = _uiState.value.copy(
             isLoadingMembers = true,
             nextMembersPageUrl = null,
-            membersError = null
+            membersErrorMessage = null
         )
         viewModelScope.launch {
             try {
@@ -147,14 +147,14 @@ class GroupViewModel(val gitLab: GitLabApi) : ViewModel() {
                     members = members.body,
                     isLoadingMembers = false,
                     nextMembersPageUrl = members.paginationData.next,
-                    membersError = if (members.body.isEmpty()) Res.string.no_project_members else null
+                    membersErrorMessage = if (members.body.isEmpty()) Res.string.no_project_members else null
                 )
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load group members" }
                 _uiState.value = _uiState.value.copy(
                     members = emptyList(),
                     isLoadingMembers = false,
-                    membersError = Res.string.connection_error_users
+                    membersErrorMessage = Res.string.connection_error_users
                 )
             }
         }

@@ -17,6 +17,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -48,6 +49,7 @@ import com.commit451.gitlab.composable.EmptyState
 import com.commit451.gitlab.event.CloseDrawerEvent
 import com.commit451.gitlab.event.EventBus
 import com.commit451.gitlab.model.api.Group
+import com.commit451.gitlab.navigation.DrawerContent
 
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -65,6 +67,7 @@ private val coolColors =
         Color(0xFFFAA11A)
     )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GroupsScreenContent(
     state: GroupsState,
@@ -85,7 +88,7 @@ fun GroupsScreenContent(
     }
     ModalNavigationDrawer(
         drawerContent = {
-            // TODO add content here
+            DrawerContent(GroupsScreen::class)
         },
         drawerState = drawerState
     ) {
@@ -124,6 +127,7 @@ fun GroupsScreenContent(
 }
 
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun GroupsContent(
     state: GroupsState,

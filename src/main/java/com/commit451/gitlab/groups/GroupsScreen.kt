@@ -70,9 +70,9 @@ class GroupsScreen : Screen {
 
         GroupsScreenContent(
             state = state,
-            onRetry = viewModel::loadGroups,
+            onRefresh = viewModel::loadGroups,
             onLoadMore = viewModel::loadMore,
-            onGroupClick = { group ->
+            onGroupClicked = { group ->
                 navigator.push(GroupScreen(group))
             },
         )

@@ -12,6 +12,6 @@ data class HomeState(
   val reviewCount: Int? = null,
   val assignedMergeRequestCount: Int? = null,
   val favorites: List<FavoriteProject> = emptyList(),
-  val error: Boolean = false,
+  val hasError: Boolean = false,
   val snackbarMessage: String? = null
 )

@@ -43,11 +43,11 @@ class HomeViewModel(
     fun removeFavorite(projectId: Long, successMessage: String) {
         favoritesRepository.removeFavorite(projectId)
         // The message stays in the state until onMessageShown clears it.
-        _uiState.update { it.copy(message = successMessage) }
+        _uiState.update { it.copy(snackbarMessage = successMessage) }
     }
 
     fun onMessageShown() {
-        _uiState.update { it.copy(message = null) }
+        _uiState.update { it.copy(snackbarMessage = null) }
     }
 
     fun load() {
@@ -71,7 +71,7 @@ class HomeViewModel(
                             user = userDeferred.await(),
                             isLoading = false,
                             reviewCount = reviewCountDeferred.await(),
-                            assignedMrCount = assignedMrCountDeferred.await(),
+                            assignedMergeRequestCount = assignedMrCountDeferred.await(),
                             hasError = false
                         )
                     }

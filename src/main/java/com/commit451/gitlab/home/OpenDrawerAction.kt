@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class OpenDrawerAction(
     private val drawerState: DrawerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope goes unused; open suspends until the drawer finishes opening.
      */

@@ -22,10 +22,10 @@ internal class IssueContentItemContent(
         NoteItem(
             note = note,
             project = state.project,
-            awardEmojis = state.noteReactions[note.id].orEmpty(),
+            reactions = state.noteReactions[note.id].orEmpty(),
             currentUserId = state.currentUserId,
-            onAwardEmoji = { onAddReaction(note.id, it) },
-            onRemoveAwardEmoji = { onRemoveReaction(note.id, it) }
+            onAddReaction = { onAddReaction(note.id, it) },
+            onRemoveReaction = { onRemoveReaction(note.id, it) }
         )
         HorizontalDivider()
     }

@@ -15,9 +15,9 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.commit451.gitlab.addissue.AddIssueScreen
 import com.commit451.gitlab.createnote.CreateNoteScreen
-import com.commit451.gitlab.di.localAppGraph
+import com.commit451.gitlab.di.LocalAppGraph
 import com.commit451.gitlab.extension.getUrl
-import com.commit451.gitlab.localSnackbarHostState
+import com.commit451.gitlab.LocalSnackbarHostState
 import com.commit451.gitlab.navigation.NavigationResult
 import com.commit451.gitlab.navigation.NavigationResultHolder
 import com.commit451.gitlab.platform.shareUrl
@@ -35,13 +35,13 @@ data class IssueScreen(val projectId: Long, val issueIid: Long) : Screen {
 
     @Composable
     override fun Content() {
-        val appGraph = localAppGraph.current
+        val appGraph = LocalAppGraph.current
         val viewModel: IssueViewModel = viewModel(
             initializer = { appGraph.issueViewModel },
         )
         val navigator = LocalNavigator.currentOrThrow
         val uiState by viewModel.uiState.collectAsState()
-        val snackbarHostState = localSnackbarHostState.current
+        val snackbarHostState = LocalSnackbarHostState.current
 
         // Keyed on Unit so loading runs once per composition entry, not on every recomposition.
         LaunchedEffect(Unit) {

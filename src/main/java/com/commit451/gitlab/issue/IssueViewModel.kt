@@ -79,11 +79,11 @@ class IssueViewModel(
         notesDelegate = NotesDelegate(
             scope = viewModelScope,
             gitLab = gitLab,
-            getNotes = { gitLab.getIssueNotes(projectId, issueIid) },
-            postNote = { body -> gitLab.addIssueNote(projectId, issueIid, body) },
-            onError = {
+            fetchNotes = { gitLab.getIssueNotes(projectId, issueIid) },
+            postNoteApi = { body -> gitLab.addIssueNote(projectId, issueIid, body) },
+            onPostNoteError = {
                 _uiState.value = _uiState.value.copy(
-                    errorMessage = Res.string.connection_error
+                    messageResId = Res.string.connection_error
                 )
             }
         )
@@ -137,7 +137,7 @@ class IssueViewModel(
                 Logger.e(e) { "Failed to update issue status" }
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    errorMessage = Res.string.error_changing_issue
+                    messageResId = Res.string.error_changing_issue
                 )
             }
         }
@@ -150,25 +150,25 @@ class IssueViewModel(
         viewModelScope.launch {
             try {
                 gitLab.deleteIssue(currentProject.id, currentIssue.iid)
-                // The deletion message goes through errorMessage, the same one-shot slot as the
+                // The deletion message goes through messageResId, the same one-shot slot as the
                 // errors, and onMessageShown clears it.
                 EventBus.post(IssueReloadEvent)
                 _uiState.value = _uiState.value.copy(
                     isDeleted = true,
-                    errorMessage = Res.string.issue_deleted
+                    messageResId = Res.string.issue_deleted
                 )
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to delete issue" }
-                _uiState.value = _uiState.value.copy(errorMessage = Res.string.failed_to_delete_issue)
+                _uiState.value = _uiState.value.copy(messageResId = Res.string.failed_to_delete_issue)
             }
         }
     }
 
     /**
-     * Clearing errorMessage keeps the same message from being shown again.
+     * Clearing messageResId keeps the same message from being shown again.
      */
     fun onMessageShown() {
-        _uiState.value = _uiState.value.copy(errorMessage = null)
+        _uiState.value = _uiState.value.copy(messageResId = null)
     }
 
     /**

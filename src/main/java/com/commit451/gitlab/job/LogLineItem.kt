@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
  * Renders line `index` as a tappable section header or a plain line with a gutter divider.
  */
 @Composable
-private fun LazyItemScope.LogLineItem(
+internal fun LazyItemScope.LogLineItem(
     lines: List<LogParser.LogLine>,
     collapsedSections: Set<String>,
     onToggleSection: (String) -> Unit,

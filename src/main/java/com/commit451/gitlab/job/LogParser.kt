@@ -27,7 +27,8 @@ object LogParser {
         var currentSection: String? = null
         var lineNum = 1
 
-        for (rawLine in raw.lines()) {
+        // Only LF ends a line: GitLab puts a bare CR between a section marker and its title.
+        for (rawLine in raw.split('\n')) {
             // Escape codes are removed before marker matching, so codes around a marker cannot
             // hide it.
             val clean = stripAnsi(rawLine).trimEnd('\r')

@@ -1,6 +1,7 @@
 package com.commit451.gitlab.login
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -11,15 +12,10 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import com.commit451.gitlab.activityfeed.ActivityFeedScreen
 import com.commit451.gitlab.data.Prefs
 import com.commit451.gitlab.di.LocalAppGraph
-import com.commit451.gitlab.groups.GroupsScreen
-import com.commit451.gitlab.home.HomeScreen
-import com.commit451.gitlab.mergerequests.MergeRequestsScreen
+import com.commit451.gitlab.launch.startScreen
 import com.commit451.gitlab.navigation.GitLabUriHandler
-import com.commit451.gitlab.projects.ProjectsScreen
-import com.commit451.gitlab.todos.TodosScreen
 
 data class LoginScreen(
     val showClose: Boolean = false
@@ -46,18 +42,11 @@ data class LoginScreen(
         val uiState by viewModel.uiState.collectAsState()
 
         if (uiState.loginSuccess) {
-            val starting = Prefs.startingScreen
-            // An unset or unrecognised preference value falls back to ProjectsScreen.
-            val screen: Screen = when (starting) {
-                "merge_requests" -> MergeRequestsScreen()
-                "todos" -> TodosScreen()
-                "groups" -> GroupsScreen()
-                "activity" -> ActivityFeedScreen()
-                "home" -> HomeScreen()
-                else -> ProjectsScreen()
+            LaunchedEffect(Unit) {
+                // replaceAll clears the back stack, so Back cannot return to login once it
+                // succeeds. An unset or unrecognised preference value falls back to ProjectsScreen.
+                navigator.replaceAll(startScreen(Prefs.startingScreen))
             }
-            // replaceAll clears the back stack, so Back cannot return to login once it succeeds.
-            navigator.replaceAll(screen)
             // Returning here skips building the form while the navigator switches screens.
             return
         }
@@ -70,7 +59,7 @@ data class LoginScreen(
         val onInfoClick = remember(viewModel) { viewModel::onInfoClick }
         val onInfoDialogDismiss = remember(viewModel) { viewModel::onInfoDialogDismiss }
         // If accessTokenUrl is null, the view model is still notified but no page opens.
-        val onInfoDialogCreateToken = {
+        val onInfoDialogCreateToken: () -> Unit = {
             viewModel.onInfoDialogCreateToken()
             viewModel.accessTokenUrl?.let { url ->
                 val gitLabUriHandler = uriHandler

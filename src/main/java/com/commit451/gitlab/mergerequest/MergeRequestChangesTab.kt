@@ -58,6 +58,9 @@ val AdditionColor = Color(0xFF1B5E20).copy(alpha = 0.3f)
 val DeletionColor = Color(0xFFB71C1C).copy(alpha = 0.3f)
 val CommentHighlightColor = Color(0xFF1565C0).copy(alpha = 0.1f)
 
+/**
+ * A parsed line of a diff, with its type and its old and new line numbers, if any.
+ */
 data class ParsedDiffLine(
     val text: String,
     val type: DiffLineType,
@@ -71,8 +74,9 @@ data class ParsedDiffLine(
  * line gets old 10, new 13.
  */
 fun parseDiffLines(diffText: String): List<ParsedDiffLine> {
-    // Splits on \r\n, \n or a lone \r, so diffs with any line ending give the same rows.
-    val lines = diffText.split(Regex("\\r?\\n|\\r"))
+    // Splits on \r\n, \n or a lone \r, so diffs with any line ending give the same rows. The
+    // empty piece after a final line break is no line of the diff and is dropped.
+    val lines = diffText.split(Regex("\\r?\\n|\\r")).let { if (it.lastOrNull() == "") it.dropLast(1) else it }
     val result = mutableListOf<ParsedDiffLine>()
     // Both counters stay 0 until the first hunk header sets them.
     var oldLine = 0
@@ -96,6 +100,11 @@ fun parseDiffLines(diffText: String): List<ParsedDiffLine> {
                 // advance only that counter.
                 result.add(ParsedDiffLine(line, DiffLineType.ADDITION, newLineNumber = newLine))
                 newLine++
+            }
+            line.startsWith("\\") -> {
+                // "\ No newline at end of file" is a marker, not a line of either file: it is shown
+                // like a hunk header, without numbers, and advances neither counter.
+                result.add(ParsedDiffLine(line, DiffLineType.HUNK_HEADER))
             }
             line.startsWith("-") -> {
                 // Removed lines exist only in the old file, so they take only an old line number.

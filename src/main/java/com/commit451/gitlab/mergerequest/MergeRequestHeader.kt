@@ -119,11 +119,11 @@ fun MergeRequestHeader(
         // Description section
         if (!mergeRequest.description.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(16.dp))
-            // The source branch is passed as projectRef, not the project's default branch.
+            // The source branch is passed as ref, not the project's default branch.
             GitLabMarkdown(
-                markdown = mergeRequest.description,
+                text = mergeRequest.description,
                 project = project,
-                projectRef = mergeRequest.sourceBranch,
+                ref = mergeRequest.sourceBranch,
                 modifier = Modifier.padding(horizontal = 16.dp),
             )
         }

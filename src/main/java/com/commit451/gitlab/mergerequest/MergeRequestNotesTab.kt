@@ -38,7 +38,7 @@ fun MergeRequestNotesSection(
         NoteItem(
             note = note,
             project = project,
-            sourceBranch = sourceBranch,
+            ref = sourceBranch,
             reactions = noteReactions[note.id] ?: emptyList(),
             currentUserId = currentUserId,
             onAddReaction = { emojiName ->

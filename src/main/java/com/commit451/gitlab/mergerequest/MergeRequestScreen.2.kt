@@ -72,7 +72,7 @@ fun MergeRequestScreenContent(
     onRefreshChanges: () -> Unit,
     onApproveClick: () -> Unit,
     onUnapproveClick: () -> Unit,
-    onDiffLineTapped: (DiffCommentTarget) -> Unit,
+    onDiffLineTapped: (DiffCommentTarget?) -> Unit,
     onDiffCommentTextChanged: (String) -> Unit,
     onPostDiffComment: (DiffCommentTarget, String) -> Unit,
     onReplyToDiscussion: (discussionId: String, body: String) -> Unit,
@@ -212,7 +212,7 @@ private fun MergeRequestTabs(
     onRefreshChanges: () -> Unit,
     onApproveClick: () -> Unit,
     onUnapproveClick: () -> Unit,
-    onDiffLineTapped: (DiffCommentTarget) -> Unit,
+    onDiffLineTapped: (DiffCommentTarget?) -> Unit,
     onDiffCommentTextChanged: (String) -> Unit,
     onPostDiffComment: (DiffCommentTarget, String) -> Unit,
     onReplyToDiscussion: (discussionId: String, body: String) -> Unit,
@@ -314,7 +314,7 @@ private fun OverviewTab(
             // Header, approval, merge controls and notes scroll together as one column.
             Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                 MergeRequestHeader(
-                    request = request,
+                    mergeRequest = request,
                     project = project,
                     onPipelineClick = onPipelineClick,
                 )
@@ -379,8 +379,8 @@ private fun OverviewTab(
                     sourceBranch = request.sourceBranch,
                     isLoadingNotes = state.isLoadingNotes,
                     isLoadingMoreNotes = state.isLoadingMoreNotes,
-                    nextPageUrl = state.nextNotesPageUrl,
-                    onLoadMore = onLoadMoreNotes,
+                    nextNotesPageUrl = state.nextNotesPageUrl,
+                    onLoadMoreNotes = onLoadMoreNotes,
                     onAddReaction = onAddReaction,
                     onRemoveReaction = onRemoveReaction,
                 )

@@ -11,7 +11,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.commit451.gitlab.createnote.CreateNoteScreen
-import com.commit451.gitlab.di.localAppGraph
+import com.commit451.gitlab.di.LocalAppGraph
 import com.commit451.gitlab.diff.DiffScreen
 import com.commit451.gitlab.event.EventBus
 import com.commit451.gitlab.event.MergeRequestChangedEvent
@@ -34,7 +34,7 @@ data class MergeRequestScreen(
 
     @Composable
     override fun Content() {
-        val graph = localAppGraph.current
+        val graph = LocalAppGraph.current
         // The factory lambda runs only when the owner's store has no MergeRequestViewModel yet.
         // Without an owner this throws with the message below.
         val model = viewModel<MergeRequestViewModel>(
@@ -63,7 +63,7 @@ data class MergeRequestScreen(
 
         LaunchedEffect(Unit) {
             // Only NoteCreated results are acted on. They come back from the CreateNoteScreen that
-            // onReply pushes.
+            // onAddNoteClick pushes.
             NavigationResultHolder.results.collect { result ->
                 if (result is NavigationResult.NoteCreated) {
                     model.postNote(result.body)
@@ -73,15 +73,15 @@ data class MergeRequestScreen(
 
         // Share, reply and open-commit do nothing until the project has loaded. Share also needs
         // the iid, e.g. webUrl ".../group/app" with iid 12 gives
-        // ".../group/app/-/merge_requests/12". onClickPipeline uses the constructor's projectId
+        // ".../group/app/-/merge_requests/12". onPipelineClick uses the constructor's projectId
         // instead.
         MergeRequestScreenContent(
             state = state,
-            onBack = { navigator.pop() },
-            onMerge = model::merge,
-            onSetAutoMerge = model::setAutoMerge,
-            onCancelAutoMerge = model::cancelAutoMerge,
-            onShare = {
+            onBackClick = { navigator.pop() },
+            onMergeClick = model::merge,
+            onSetAutoMergeClick = model::setAutoMerge,
+            onCancelAutoMergeClick = model::cancelAutoMerge,
+            onShareClick = {
                 val url = state.project?.webUrl?.let { url ->
                     val iid = state.mergeRequest?.iid ?: return@let null
                     "$url/-/merge_requests/$iid"
@@ -89,33 +89,33 @@ data class MergeRequestScreen(
                 if (url != null) shareUrl(url)
             },
             onMessageShown = model::onMessageShown,
-            onLoadNotes = model::loadNotes,
+            onRefreshNotes = model::loadNotes,
             onLoadMoreNotes = model::loadMoreNotes,
-            onReply = {
+            onAddNoteClick = {
                 state.project?.let { navigator.push(CreateNoteScreen(it.id)) }
             },
-            onLoadCommits = model::loadCommits,
+            onRefreshCommits = model::loadCommits,
             onLoadMoreCommits = model::loadMoreCommits,
-            onOpenCommit = { commit ->
+            onCommitClick = { commit ->
                 state.project?.let { navigator.push(DiffScreen(it.id, commit.id)) }
             },
-            onLoadChanges = model::loadChanges,
-            onApprove = model::approve,
-            onUnapprove = model::unapprove,
-            onDiffSetActiveLine = model::setActiveDiffCommentLine,
-            onDiffCommentChanged = model::onDiffCommentTextChanged,
-            onDiffPostComment = model::postDiffComment,
+            onRefreshChanges = model::loadChanges,
+            onApproveClick = model::approve,
+            onUnapproveClick = model::unapprove,
+            onDiffLineTapped = model::setActiveDiffCommentLine,
+            onDiffCommentTextChanged = model::onDiffCommentTextChanged,
+            onPostDiffComment = model::postDiffComment,
             onReplyToDiscussion = model::replyToDiscussion,
-            onClickPipeline = { pipelineId ->
+            onPipelineClick = { pipelineId ->
                 navigator.push(PipelineScreen(projectId, pipelineId))
             },
             onResolveDiscussion = model::resolveDiscussion,
             onUnresolveDiscussion = model::unresolveDiscussion,
-            onRebase = model::rebaseMergeRequest,
-            onCloseMergeRequest = model::closeMergeRequest,
-            onReopenMergeRequest = model::reopenMergeRequest,
-            onAddNoteReaction = model::addReaction,
-            onRemoveNoteReaction = model::removeReaction,
+            onRebaseClick = model::rebaseMergeRequest,
+            onCloseClick = model::closeMergeRequest,
+            onReopenClick = model::reopenMergeRequest,
+            onAddReaction = model::addReaction,
+            onRemoveReaction = model::removeReaction,
         )
     }
 }

@@ -78,6 +78,10 @@ class MergeRequestViewModel(
 
     private val initOnce = InitOnce()
 
+    /**
+     * Loads the project, the merge request and the current user, then the merge request's notes,
+     * commits, changes, approvals and discussions.
+     */
     fun initialize(projectId: Long, mergeRequestIid: Long) {
         initOnce {
             // Set before the coroutine starts, so the loading state shows at once.
@@ -86,20 +90,38 @@ class MergeRequestViewModel(
                 try {
                     val project = gitLab.getProject(projectId)
                     val mergeRequest = gitLab.getMergeRequest(projectId, mergeRequestIid)
+
+                    Logger.d { "MR user=${mergeRequest.user} canMerge=${mergeRequest.user?.canMerge} state=${mergeRequest.state}" }
+
+                    // A failure fetching the current user is ignored, so the merge request still
+                    // shows, with currentUserId left null.
+                    val user = try {
+                        gitLab.getThisUser()
+                    } catch (e: Exception) {
+                        null
+                    }
+
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         project = project,
-                        mergeRequest = mergeRequest
+                        mergeRequest = mergeRequest,
+                        currentUsername = sessionManager.currentAccount.username,
+                        currentUserId = user?.id
                     )
                     // The delegate is created only after the project and merge request have
                     // loaded. If loading fails it stays null, and the notes functions below do
                     // nothing.
                     initNotesDelegate(projectId, mergeRequestIid)
+                    loadNotes()
+                    loadCommits()
+                    loadChanges()
+                    loadApprovals()
+                    loadDiscussions()
                 } catch (e: Exception) {
                     Logger.e(e) { "Failed to load merge request" }
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        message = Res.string.connection_error
+                        mergeMessage = Res.string.connection_error
                     )
                 }
             }
@@ -115,7 +137,7 @@ class MergeRequestViewModel(
             gitLab,
             { gitLab.getMergeRequestNotes(projectId, mergeRequestIid) },
             { body -> gitLab.addMergeRequestNote(projectId, mergeRequestIid, body) },
-            { _uiState.value = _uiState.value.copy(message = Res.string.connection_error) }
+            { _uiState.value = _uiState.value.copy(mergeMessage = Res.string.connection_error) }
         )
         // Each delegate emission overwrites every notes field in the UI state. Notes state must
         // therefore be changed through the delegate, not by copying _uiState directly.
@@ -165,13 +187,13 @@ class MergeRequestViewModel(
         val project = _uiState.value.project ?: return
         val mergeRequest = _uiState.value.mergeRequest ?: return
         // One flag is shared by merge, set auto-merge and cancel auto-merge.
-        _uiState.value = _uiState.value.copy(isActionLoading = true)
+        _uiState.value = _uiState.value.copy(isMerging = true)
         viewModelScope.launch {
             try {
                 gitLab.acceptMergeRequest(project.id, mergeRequest.iid)
                 _uiState.value = _uiState.value.copy(
-                    isActionLoading = false,
-                    message = Res.string.merge_request_accepted,
+                    isMerging = false,
+                    mergeMessage = Res.string.merge_request_accepted,
                 )
                 // Runs after the success message is set. A failed refresh leaves the message as it
                 // is.
@@ -186,8 +208,8 @@ class MergeRequestViewModel(
                     Res.string.unable_to_merge
                 }
                 _uiState.value = _uiState.value.copy(
-                    isActionLoading = false,
-                    message = message,
+                    isMerging = false,
+                    mergeMessage = message,
                 )
             }
         }
@@ -196,20 +218,20 @@ class MergeRequestViewModel(
     fun setAutoMerge() {
         val project = _uiState.value.project ?: return
         val mergeRequest = _uiState.value.mergeRequest ?: return
-        _uiState.value = _uiState.value.copy(isActionLoading = true)
+        _uiState.value = _uiState.value.copy(isMerging = true)
         viewModelScope.launch {
             try {
                 gitLab.acceptMergeRequestAutoMerge(project.id, mergeRequest.iid)
                 _uiState.value = _uiState.value.copy(
-                    isActionLoading = false,
-                    message = Res.string.auto_merge_set,
+                    isMerging = false,
+                    mergeMessage = Res.string.auto_merge_set,
                 )
                 refreshMergeRequest()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to set auto-merge" }
                 _uiState.value = _uiState.value.copy(
-                    isActionLoading = false,
-                    message = Res.string.unable_to_set_auto_merge,
+                    isMerging = false,
+                    mergeMessage = Res.string.unable_to_set_auto_merge,
                 )
             }
         }
@@ -218,20 +240,20 @@ class MergeRequestViewModel(
     fun cancelAutoMerge() {
         val project = _uiState.value.project ?: return
         val mergeRequest = _uiState.value.mergeRequest ?: return
-        _uiState.value = _uiState.value.copy(isActionLoading = true)
+        _uiState.value = _uiState.value.copy(isMerging = true)
         viewModelScope.launch {
             try {
                 gitLab.cancelAutoMerge(project.id, mergeRequest.iid)
                 _uiState.value = _uiState.value.copy(
-                    isActionLoading = false,
-                    message = Res.string.auto_merge_canceled,
+                    isMerging = false,
+                    mergeMessage = Res.string.auto_merge_canceled,
                 )
                 refreshMergeRequest()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to cancel auto-merge" }
                 _uiState.value = _uiState.value.copy(
-                    isActionLoading = false,
-                    message = Res.string.unable_to_merge,
+                    isMerging = false,
+                    mergeMessage = Res.string.unable_to_merge,
                 )
             }
         }
@@ -243,7 +265,7 @@ class MergeRequestViewModel(
         // The rebase call only starts the rebase. isRebasing stays true until pollRebaseStatus
         // sees it finish, times out or fails.
         _uiState.value = _uiState.value.copy(
-            message = Res.string.rebase_started,
+            mergeMessage = Res.string.rebase_started,
             isRebasing = true,
         )
         viewModelScope.launch {
@@ -256,7 +278,7 @@ class MergeRequestViewModel(
                 Logger.e(e) { "Failed to rebase merge request" }
                 _uiState.value = _uiState.value.copy(
                     isRebasing = false,
-                    message = Res.string.unable_to_rebase,
+                    mergeMessage = Res.string.unable_to_rebase,
                 )
             }
         }
@@ -277,14 +299,14 @@ class MergeRequestViewModel(
                         _uiState.value = _uiState.value.copy(
                             isRebasing = false,
                             mergeRequest = mergeRequest,
-                            message = null,
-                            mergeError = mergeRequest.mergeError,
+                            mergeMessage = null,
+                            mergeMessageText = mergeRequest.mergeError,
                         )
                     } else {
                         _uiState.value = _uiState.value.copy(
                             isRebasing = false,
                             mergeRequest = mergeRequest,
-                            message = Res.string.rebase_successful,
+                            mergeMessage = Res.string.rebase_successful,
                         )
                     }
                     // Posted on both the success and error paths, so listeners always get the
@@ -297,14 +319,14 @@ class MergeRequestViewModel(
             // still finish on the server, so the merge request is refreshed below.
             _uiState.value = _uiState.value.copy(
                 isRebasing = false,
-                message = Res.string.unable_to_rebase,
+                mergeMessage = Res.string.unable_to_rebase,
             )
             refreshMergeRequest()
         } catch (e: Exception) {
             Logger.e(e) { "Failed to poll rebase status" }
             _uiState.value = _uiState.value.copy(
                 isRebasing = false,
-                message = Res.string.unable_to_rebase,
+                mergeMessage = Res.string.unable_to_rebase,
             )
         }
     }
@@ -390,13 +412,13 @@ class MergeRequestViewModel(
     fun approve() {
         val project = _uiState.value.project ?: return
         val mergeRequest = _uiState.value.mergeRequest ?: return
-        _uiState.value = _uiState.value.copy(isLoadingApprovalState = true)
+        _uiState.value = _uiState.value.copy(isApproving = true)
         viewModelScope.launch {
             try {
                 gitLab.approveMergeRequest(project.id, mergeRequest.iid)
                 _uiState.value = _uiState.value.copy(
-                    isLoadingApprovalState = false,
-                    message = Res.string.merge_request_approved,
+                    isApproving = false,
+                    mergeMessage = Res.string.merge_request_approved,
                 )
                 // The approval flag is already cleared here. The approvals list updates when this
                 // separate request returns.
@@ -404,8 +426,8 @@ class MergeRequestViewModel(
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to approve merge request" }
                 _uiState.value = _uiState.value.copy(
-                    isLoadingApprovalState = false,
-                    message = Res.string.unable_to_approve,
+                    isApproving = false,
+                    mergeMessage = Res.string.unable_to_approve,
                 )
             }
         }
@@ -414,20 +436,20 @@ class MergeRequestViewModel(
     fun unapprove() {
         val project = _uiState.value.project ?: return
         val mergeRequest = _uiState.value.mergeRequest ?: return
-        _uiState.value = _uiState.value.copy(isLoadingApprovalState = true)
+        _uiState.value = _uiState.value.copy(isApproving = true)
         viewModelScope.launch {
             try {
                 gitLab.unapproveMergeRequest(project.id, mergeRequest.iid)
                 _uiState.value = _uiState.value.copy(
-                    isLoadingApprovalState = false,
-                    message = Res.string.merge_request_unapproved,
+                    isApproving = false,
+                    mergeMessage = Res.string.merge_request_unapproved,
                 )
                 loadApprovals() // refresh
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to unapprove merge request" }
                 _uiState.value = _uiState.value.copy(
-                    isLoadingApprovalState = false,
-                    message = Res.string.unable_to_unapprove,
+                    isApproving = false,
+                    mergeMessage = Res.string.unable_to_unapprove,
                 )
             }
         }
@@ -463,7 +485,7 @@ class MergeRequestViewModel(
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to resolve discussion" }
                 _uiState.value = _uiState.value.copy(
-                    message = Res.string.connection_error
+                    mergeMessage = Res.string.connection_error
                 )
             }
         }
@@ -479,7 +501,7 @@ class MergeRequestViewModel(
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to unresolve discussion" }
                 _uiState.value = _uiState.value.copy(
-                    message = Res.string.connection_error
+                    mergeMessage = Res.string.connection_error
                 )
             }
         }
@@ -507,7 +529,7 @@ class MergeRequestViewModel(
                 // keeps the user's draft.
                 _uiState.value = _uiState.value.copy(
                     isPostingDiffComment = false,
-                    message = Res.string.diff_comment_posted,
+                    mergeMessage = Res.string.diff_comment_posted,
                     activeDiffCommentLine = null,
                     diffCommentText = "",
                 )
@@ -516,7 +538,7 @@ class MergeRequestViewModel(
                 Logger.e(e) { "Failed to post diff comment" }
                 _uiState.value = _uiState.value.copy(
                     isPostingDiffComment = false,
-                    message = Res.string.unable_to_post_diff_comment,
+                    mergeMessage = Res.string.unable_to_post_diff_comment,
                 )
             }
         }
@@ -533,14 +555,14 @@ class MergeRequestViewModel(
                 gitLab.replyToDiscussion(project.id, mergeRequest.iid, discussionId, body)
                 _uiState.value = _uiState.value.copy(
                     isPostingDiffComment = false,
-                    message = Res.string.diff_comment_posted,
+                    mergeMessage = Res.string.diff_comment_posted,
                 )
                 loadDiscussions()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to reply to discussion" }
                 _uiState.value = _uiState.value.copy(
                     isPostingDiffComment = false,
-                    message = Res.string.unable_to_post_diff_comment,
+                    mergeMessage = Res.string.unable_to_post_diff_comment,
                 )
             }
         }
@@ -564,22 +586,22 @@ class MergeRequestViewModel(
     fun closeMergeRequest() {
         val project = _uiState.value.project ?: return
         val mergeRequest = _uiState.value.mergeRequest ?: return
-        _uiState.value = _uiState.value.copy(isChangingState = true)
+        _uiState.value = _uiState.value.copy(isUpdatingStatus = true)
         viewModelScope.launch {
             try {
                 // The state change is sent as the event string "close". reopenMergeRequest sends
                 // "reopen".
                 gitLab.updateMergeRequestStatus(project.id, mergeRequest.iid, "close")
                 _uiState.value = _uiState.value.copy(
-                    isChangingState = false,
-                    message = Res.string.merge_request_closed,
+                    isUpdatingStatus = false,
+                    mergeMessage = Res.string.merge_request_closed,
                 )
                 refreshMergeRequest()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to close merge request" }
                 _uiState.value = _uiState.value.copy(
-                    isChangingState = false,
-                    message = Res.string.unable_to_close_merge_request,
+                    isUpdatingStatus = false,
+                    mergeMessage = Res.string.unable_to_close_merge_request,
                 )
             }
         }
@@ -588,20 +610,20 @@ class MergeRequestViewModel(
     fun reopenMergeRequest() {
         val project = _uiState.value.project ?: return
         val mergeRequest = _uiState.value.mergeRequest ?: return
-        _uiState.value = _uiState.value.copy(isChangingState = true)
+        _uiState.value = _uiState.value.copy(isUpdatingStatus = true)
         viewModelScope.launch {
             try {
                 gitLab.updateMergeRequestStatus(project.id, mergeRequest.iid, "reopen")
                 _uiState.value = _uiState.value.copy(
-                    isChangingState = false,
-                    message = Res.string.merge_request_reopened,
+                    isUpdatingStatus = false,
+                    mergeMessage = Res.string.merge_request_reopened,
                 )
                 refreshMergeRequest()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to reopen merge request" }
                 _uiState.value = _uiState.value.copy(
-                    isChangingState = false,
-                    message = Res.string.unable_to_reopen_merge_request,
+                    isUpdatingStatus = false,
+                    mergeMessage = Res.string.unable_to_reopen_merge_request,
                 )
             }
         }
@@ -685,9 +707,10 @@ class MergeRequestViewModel(
     }
 
     /**
-     * Clears both, since a rebase error is reported through mergeError instead of message.
+     * Clears both, since a rebase error is reported through mergeMessageText instead of
+     * mergeMessage.
      */
     fun onMessageShown() {
-        _uiState.value = _uiState.value.copy(message = null, mergeError = null)
+        _uiState.value = _uiState.value.copy(mergeMessage = null, mergeMessageText = null)
     }
 }

@@ -19,6 +19,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -44,9 +46,11 @@ import com.commit451.gitlab.composable.AvatarImage
 import com.commit451.gitlab.composable.ConflictBadge
 import com.commit451.gitlab.composable.DraftBadge
 import com.commit451.gitlab.composable.EmptyState
-import com.commit451.gitlab.event.Event
+import com.commit451.gitlab.composable.MergeRequestSkeletonItem
+import com.commit451.gitlab.event.CloseDrawerEvent
 import com.commit451.gitlab.event.EventBus
 import com.commit451.gitlab.model.api.MergeRequest
+import com.commit451.gitlab.navigation.DrawerContent
 import com.commit451.gitlab.util.relativeTimeSpanString
 
 import kotlinx.coroutines.launch
@@ -56,6 +60,7 @@ import zaltavex.composeapp.generated.resources.ic_empty_merge_requests
 import zaltavex.composeapp.generated.resources.merge_request_assigned
 import zaltavex.composeapp.generated.resources.merge_request_created
 import zaltavex.composeapp.generated.resources.merge_request_review
+import zaltavex.composeapp.generated.resources.nav_merge_requests
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -65,8 +70,9 @@ private val filterLabels = mapOf(
     MergeRequestFilter.CREATED to Res.string.merge_request_created,
 )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun MergeRequestsScreenContent(
+internal fun MergeRequestsScreenContent(
     state: MergeRequestsState,
     onFilterSelected: (MergeRequestFilter) -> Unit,
     onRefresh: () -> Unit,
@@ -76,22 +82,23 @@ private fun MergeRequestsScreenContent(
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
 
-    // Collects for as long as this content is composed. open() suspends until the drawer has
-    // opened, so it is launched separately to keep collection running.
+    // Collects for as long as this content is composed. The drawer posts CloseDrawerEvent when an
+    // entry is picked; close() suspends until the drawer has closed, so it is launched separately
+    // to keep collection running.
     LaunchedEffect(Unit) {
-        EventBus.on<Event.OpenDrawer>().collect {
-            scope.launch { drawerState.open() }
+        EventBus.on<CloseDrawerEvent>().collect {
+            scope.launch { drawerState.close() }
         }
     }
 
     ModalNavigationDrawer(
         drawerState = drawerState,
-        drawerContent = { DrawerContent() }
+        drawerContent = { DrawerContent(MergeRequestsScreen::class) }
     ) {
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text("Merge Requests") },
+                    title = { Text(stringResource(Res.string.nav_merge_requests)) },
                     navigationIcon = {
                         IconButton(onClick = { scope.launch { drawerState.open() } }) {
                             Icon(Icons.Filled.Menu, contentDescription = "Open drawer")
@@ -137,10 +144,10 @@ private fun MergeRequestsScreenContent(
                     }
 
                     // Keyed on canLoadMore alone, so this runs only when that flag changes. A
-                    // change in hasMorePages, isLoadingMore or error does not retrigger it by
+                    // change in nextPageUrl, isLoadingMore or error does not retrigger it by
                     // itself.
                     LaunchedEffect(canLoadMore) {
-                        if (canLoadMore && state.hasMorePages && !state.isLoadingMore && state.error == null) {
+                        if (canLoadMore && state.nextPageUrl != null && !state.isLoadingMore && state.error == null) {
                             onLoadMore()
                         }
                     }
@@ -181,8 +188,17 @@ private fun MergeRequestsScreenContent(
     }
 }
 
+/**
+ * A loading row: a skeleton followed by a divider.
+ */
 @Composable
-private fun MergeRequestItem(mergeRequest: MergeRequest, onClick: () -> Unit) {
+private fun PlaceholderMergeRequest() {
+    MergeRequestSkeletonItem()
+    HorizontalDivider()
+}
+
+@Composable
+internal fun MergeRequestItem(mergeRequest: MergeRequest, onClick: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

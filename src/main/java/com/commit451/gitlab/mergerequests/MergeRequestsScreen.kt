@@ -40,7 +40,7 @@ class MergeRequestsScreen(
 
         // Keyed on Unit, this runs once per entry into composition, not on recomposition.
         LaunchedEffect(Unit) {
-            Prefs.setStartingScreen("merge_requests")
+            Prefs.startingScreen = "merge_requests"
             model.initialize(initialFilter)
         }
 
@@ -66,11 +66,11 @@ class MergeRequestsScreen(
         }
 
         MergeRequestsScreenContent(
-            uiState = state,
-            onSelectFilter = { model.selectFilter(it) },
-            onRetry = { model.loadMergeRequests() },
+            state = state,
+            onFilterSelected = { model.selectFilter(it) },
+            onRefresh = { model.loadMergeRequests() },
             onLoadMore = { model.loadMore() },
-            onOpenMergeRequest = { mr ->
+            onMergeRequestClick = { mr ->
                 navigator.push(MergeRequestScreen(mr.projectId, mr.iid))
             }
         )

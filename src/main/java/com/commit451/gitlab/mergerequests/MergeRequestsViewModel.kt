@@ -43,7 +43,7 @@ class MergeRequestsViewModel(
                 nextPageUrl = next,
             )
         },
-        onLoadMoreError = {
+        onError = {
             _uiState.value = _uiState.value.copy(isLoadingMore = false)
         },
     )

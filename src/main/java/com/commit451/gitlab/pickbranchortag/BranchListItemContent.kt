@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.commit451.gitlab.model.api.Branch
 
 @Composable
-private fun LazyItemScope.BranchListItemContent(
+internal fun LazyItemScope.BranchListItemContent(
     index: Int,
     items: List<Branch>,
     currentRefName: String?,

@@ -3,7 +3,7 @@ package com.commit451.gitlab.pickbranchortag
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 
-private suspend fun loadMoreWhenReachedEnd(
+internal suspend fun loadMoreWhenReachedEnd(
     reachedEnd: State<Boolean>,
     isLoading: Boolean,
     isLoadingMore: Boolean,

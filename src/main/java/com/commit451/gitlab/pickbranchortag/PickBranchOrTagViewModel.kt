@@ -37,11 +37,11 @@ class PickBranchOrTagViewModel(
     private val branchesPagination: PaginationHelper<Branch> = PaginationHelper(
         scope = viewModelScope,
         tag = "PickBranchOrTagViewModel/branches",
-        fetcher = { url -> gitLab.getBranchesByUrl(url) },
-        onLoading = {
+        fetchPage = { url -> gitLab.getBranchesByUrl(url) },
+        onLoadingMore = {
             _uiState.value = _uiState.value.copy(isLoadingMoreBranches = true)
         },
-        onLoaded = { items, nextPageUrl ->
+        onPageLoaded = { items, nextPageUrl ->
             _uiState.value = _uiState.value.copy(
                 isLoadingMoreBranches = false,
                 branches = _uiState.value.branches + items,

@@ -5,6 +5,6 @@ import androidx.compose.foundation.pager.PagerState
 /**
  * Suspends until the animated scroll finishes, so it must run in a coroutine.
  */
-private suspend fun scrollToPage(pagerState: PagerState, index: Int) {
+internal suspend fun scrollToPage(pagerState: PagerState, index: Int) {
     pagerState.animateScrollToPage(index)
 }

@@ -7,7 +7,7 @@ import co.touchlab.kermit.Logger
 
 import com.commit451.gitlab.App
 
-actual fun openInBrowser(url: String) {
+fun openInBrowser(url: String) {
     val context = App.get()
     try {
         val intent =
@@ -27,7 +27,7 @@ actual fun openInBrowser(url: String) {
     }
 }
 
-actual fun shareUrl(url: String) {
+fun shareUrl(url: String) {
     val context = App.get()
     val sendIntent =
         Intent(Intent.ACTION_SEND)

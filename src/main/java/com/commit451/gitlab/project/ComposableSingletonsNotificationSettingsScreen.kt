@@ -15,7 +15,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas used by the notification settings screen.
  */
-object `ComposableSingletons$NotificationSettingsScreenKt` {
+object ComposableSingletonsNotificationSettingsScreen {
   /**
    * Title text; kept as a single object field so every use shares one lambda instance.
    */

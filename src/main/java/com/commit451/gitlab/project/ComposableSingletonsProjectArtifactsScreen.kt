@@ -33,7 +33,7 @@ import org.jetbrains.compose.resources.stringResource
  * Shared composable lambdas used by the project artifacts screen
  * (dialog titles, messages, buttons, toolbar and menu items).
  */
-internal object `ComposableSingletons$ProjectArtifactsScreenKt` {
+internal object ComposableSingletonsProjectArtifactsScreen {
 
   /**
    * Each lambda is kept in an object val, so one instance is built and reused on every

@@ -13,7 +13,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas used by the project commits screen.
  */
-object `ComposableSingletons$ProjectCommitsScreenKt` {
+object ComposableSingletonsProjectCommitsScreen {
   /**
    * The back icon's content description uses the close string, not a back label.
    */

@@ -13,7 +13,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas used by the project feed screen.
  */
-object `ComposableSingletons$ProjectFeedScreenKt` {
+object ComposableSingletonsProjectFeedScreen {
   /**
    * Title text taken from the activity title string.
    */

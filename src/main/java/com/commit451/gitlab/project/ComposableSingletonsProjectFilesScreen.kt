@@ -13,7 +13,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas used by the project files screen.
  */
-object `ComposableSingletons$ProjectFilesScreenKt` {
+object ComposableSingletonsProjectFilesScreen {
   /**
    * Back icon whose content description is the close string rather than a back label.
    */

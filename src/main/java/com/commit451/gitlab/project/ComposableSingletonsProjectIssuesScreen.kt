@@ -6,6 +6,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_close
+import zaltavex.composeapp.generated.resources.action_create
+import zaltavex.composeapp.generated.resources.ic_back_24dp
+import zaltavex.composeapp.generated.resources.title_issues
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 

@@ -14,7 +14,7 @@ import org.jetbrains.compose.resources.stringResource
  * Holds lambdas that read only resources and capture nothing, so every use shares one instance
  * rather than allocating a new one.
  */
-internal object `ComposableSingletons$ProjectMergeRequestsScreenKt` {
+internal object ComposableSingletonsProjectMergeRequestsScreen {
   internal val `lambda$32211609`: @Composable (() -> Unit) = { ->
     Text(stringResource(Res.string.title_merge_requests))
   }

@@ -18,7 +18,7 @@ import org.jetbrains.compose.resources.stringResource
  * These lambdas read only string and icon resources, so one instance of each serves every call on
  * this screen.
  */
-internal object `ComposableSingletons$ProjectMilestonesScreenKt` {
+internal object ComposableSingletonsProjectMilestonesScreen {
   /**
    * The title is kept to one line and cut with an ellipsis when it does not fit.
    */

@@ -13,7 +13,7 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Lambdas that capture no state, held once so every use gets the same instance.
  */
-internal object `ComposableSingletons$ProjectPipelinesScreenKt` {
+internal object ComposableSingletonsProjectPipelinesScreen {
   internal val `lambda$-1265684594`: @Composable (() -> Unit) = { ->
     Text(stringResource(Res.string.title_pipelines))
   }

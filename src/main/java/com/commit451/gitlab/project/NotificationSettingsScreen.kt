@@ -14,8 +14,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -41,10 +43,13 @@ import kotlin.collections.listOf
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.action_enable
 import zaltavex.composeapp.generated.resources.action_save
+import zaltavex.composeapp.generated.resources.cancel
+import zaltavex.composeapp.generated.resources.cd_navigate_back
 import zaltavex.composeapp.generated.resources.notification_info_device_only
 import zaltavex.composeapp.generated.resources.notification_info_maintainer_webhook
 import zaltavex.composeapp.generated.resources.notification_info_token_expiry
 import zaltavex.composeapp.generated.resources.notification_select_events
+import zaltavex.composeapp.generated.resources.notification_settings
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -58,6 +63,7 @@ data class NotificationSettingsScreen(
     val isEditMode: Boolean = false,
     val onResult: (NotificationPreferences?) -> Unit,
 ) : Screen {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         // currentOrThrow throws if this screen is composed outside a Voyager navigator.
@@ -72,7 +78,7 @@ data class NotificationSettingsScreen(
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { },
+                    title = { Text(stringResource(Res.string.notification_settings)) },
                     navigationIcon = {
                         IconButton(
                             onClick = {
@@ -80,6 +86,7 @@ data class NotificationSettingsScreen(
                                 navigator.pop()
                             },
                         ) {
+                            Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(Res.string.cd_navigate_back))
                         }
                     },
                 )
@@ -100,6 +107,7 @@ data class NotificationSettingsScreen(
                         },
                         modifier = Modifier.weight(1f),
                     ) {
+                        Text(stringResource(Res.string.cancel))
                     }
                     // Both buttons have weight 1f, so they split the row width equally after this
                     // 12dp gap.

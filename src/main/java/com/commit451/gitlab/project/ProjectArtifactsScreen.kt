@@ -10,7 +10,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -24,25 +28,93 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.commit451.gitlab.LocalSnackbarHostState
 import com.commit451.gitlab.composable.PaginatedList
 import com.commit451.gitlab.composable.StatusBadge
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.navigation.GitLabUriHandler
 import com.commit451.gitlab.model.api.Build
 import com.commit451.gitlab.util.relativeTimeSpanString
 import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_close
+import zaltavex.composeapp.generated.resources.action_delete
+import zaltavex.composeapp.generated.resources.action_delete_all_project_artifacts
+import zaltavex.composeapp.generated.resources.action_download
+import zaltavex.composeapp.generated.resources.action_open_in_browser
+import zaltavex.composeapp.generated.resources.all_artifacts_deleted
+import zaltavex.composeapp.generated.resources.artifacts_deleted
+import zaltavex.composeapp.generated.resources.cancel
+import zaltavex.composeapp.generated.resources.delete_all_artifacts_confirm
+import zaltavex.composeapp.generated.resources.delete_all_artifacts_input_label
+import zaltavex.composeapp.generated.resources.delete_all_artifacts_title
+import zaltavex.composeapp.generated.resources.delete_artifact_confirm
+import zaltavex.composeapp.generated.resources.delete_artifact_message
+import zaltavex.composeapp.generated.resources.delete_artifact_title
+import zaltavex.composeapp.generated.resources.ic_back_24dp
+import zaltavex.composeapp.generated.resources.title_artifacts
+import zaltavex.composeapp.generated.resources.unable_to_delete_all_artifacts
+import zaltavex.composeapp.generated.resources.unable_to_delete_artifacts
 import zaltavex.composeapp.generated.resources.delete_all_artifacts_warning
 import zaltavex.composeapp.generated.resources.ic_empty_pipelines
 import zaltavex.composeapp.generated.resources.no_artifacts
+import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
+/** Jobs of a project that have artifacts, with download, browse and delete. */
+data class ProjectArtifactsScreen(val projectId: Long) : Screen {
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        val viewModel = viewModel { graph.projectArtifactsViewModel }
+        val navigator = LocalNavigator.currentOrThrow
+        val uriHandler = LocalUriHandler.current
+        // openUri would route a link on the signed-in server back into the app.
+        val openExternal = { url: String -> (uriHandler as? GitLabUriHandler)?.openExternal(url) ?: uriHandler.openUri(url) }
+        val state by viewModel.uiState.collectAsState()
+
+        LaunchedEffect(Unit) {
+            viewModel.initialize(projectId)
+        }
+
+        // Resolved here: the delete callbacks run outside composition.
+        val deleted = stringResource(Res.string.artifacts_deleted)
+        val deleteFailed = stringResource(Res.string.unable_to_delete_artifacts)
+        val allDeleted = stringResource(Res.string.all_artifacts_deleted)
+        val deleteAllFailed = stringResource(Res.string.unable_to_delete_all_artifacts)
+
+        ProjectArtifactsScreenContent(
+            state = state,
+            onBackClick = { navigator.pop() },
+            onRefresh = viewModel::loadArtifacts,
+            onLoadMore = viewModel::loadMoreArtifacts,
+            // A job's web URL is .../-/jobs/<id>; its artifacts live below it.
+            // Both are pages on the server, so they open in the browser rather than in the app.
+            onDownloadClick = { build -> build.webUrl?.let { openExternal("$it/artifacts/download") } },
+            onBrowseClick = { build -> build.webUrl?.let { openExternal("$it/artifacts/browse") } },
+            onDeleteClick = { build -> viewModel.deleteArtifacts(build, deleted, deleteFailed) },
+            onDeleteAllClick = { viewModel.deleteAllProjectArtifacts(allDeleted, deleteAllFailed) },
+            onSnackbarConsumed = viewModel::onSnackbarConsumed,
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProjectArtifactsScreenContent(
     state: ProjectArtifactsState,
@@ -89,8 +161,13 @@ fun ProjectArtifactsScreenContent(
     selectedBuild?.let { build ->
         AlertDialog(
             onDismissRequest = { selectedBuild = null },
-            title = {},
-            text = {},
+            title = {
+                Text(
+                    stringResource(Res.string.delete_artifact_title),
+                    color = MaterialTheme.colorScheme.error,
+                )
+            },
+            text = { Text(stringResource(Res.string.delete_artifact_message)) },
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -98,10 +175,10 @@ fun ProjectArtifactsScreenContent(
                         onDeleteClick(build)
                     },
                     colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error)
-                ) {}
+                ) { Text(stringResource(Res.string.delete_artifact_confirm)) }
             },
             dismissButton = {
-                TextButton(onClick = { selectedBuild = null }) {}
+                TextButton(onClick = { selectedBuild = null }) { Text(stringResource(Res.string.cancel)) }
             }
         )
     }
@@ -111,13 +188,20 @@ fun ProjectArtifactsScreenContent(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {},
+                title = { Text(stringResource(Res.string.title_artifacts)) },
                 navigationIcon = {
-                    IconButton(onClick = onBackClick) {}
+                    IconButton(onClick = onBackClick) {
+                        Icon(
+                            painter = painterResource(Res.drawable.ic_back_24dp),
+                            contentDescription = stringResource(Res.string.action_close),
+                        )
+                    }
                 },
                 actions = {
                     Box {
-                        IconButton(onClick = { showMenu = true }) {}
+                        IconButton(onClick = { showMenu = true }) {
+                            Icon(imageVector = Icons.Default.MoreVert, contentDescription = null)
+                        }
                         DropdownMenu(
                             expanded = showMenu,
                             onDismissRequest = { showMenu = false }
@@ -125,7 +209,7 @@ fun ProjectArtifactsScreenContent(
                             // Closes the menu before opening the confirmation dialog, so the two
                             // never show at once.
                             DropdownMenuItem(
-                                text = {},
+                                text = { Text(stringResource(Res.string.action_delete_all_project_artifacts)) },
                                 onClick = {
                                     showMenu = false
                                     showDeleteAllDialog = true
@@ -139,17 +223,17 @@ fun ProjectArtifactsScreenContent(
     ) { paddingValues ->
         PaginatedList(
             items = state.artifacts,
-            isRefreshing = state.isLoading,
+            isLoading = state.isLoading,
             isLoadingMore = state.isLoadingMore,
             nextPageUrl = state.nextPageUrl,
             onRefresh = onRefresh,
             onLoadMore = onLoadMore,
-            emptyMessageRes = Res.string.no_artifacts,
+            emptyMessageResId = Res.string.no_artifacts,
             itemKey = { it.id },
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
-            emptyDrawableRes = Res.drawable.ic_empty_pipelines
+            emptyIconRes = Res.drawable.ic_empty_pipelines
         ) { build ->
             ArtifactItem(
                 build = build,
@@ -267,27 +351,33 @@ private fun ArtifactItem(
             IconButton(
                 onClick = { showMenu = true },
                 modifier = Modifier.size(32.dp)
-            ) {}
+            ) {
+                Icon(
+                    imageVector = Icons.Default.MoreVert,
+                    contentDescription = null,
+                    modifier = Modifier.size(20.dp),
+                )
+            }
             DropdownMenu(
                 expanded = showMenu,
                 onDismissRequest = { showMenu = false }
             ) {
                 DropdownMenuItem(
-                    text = {},
+                    text = { Text(stringResource(Res.string.action_download)) },
                     onClick = {
                         showMenu = false
                         onDownloadClick()
                     }
                 )
                 DropdownMenuItem(
-                    text = {},
+                    text = { Text(stringResource(Res.string.action_open_in_browser)) },
                     onClick = {
                         showMenu = false
                         onBrowseClick()
                     }
                 )
                 DropdownMenuItem(
-                    text = {},
+                    text = { Text(stringResource(Res.string.action_delete)) },
                     onClick = {
                         showMenu = false
                         onDeleteClick()
@@ -311,7 +401,12 @@ private fun DeleteAllArtifactsConfirmationDialog(
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = {},
+        title = {
+            Text(
+                stringResource(Res.string.delete_all_artifacts_title),
+                color = MaterialTheme.colorScheme.error,
+            )
+        },
         text = {
             Column {
                 Text(stringResource(Res.string.delete_all_artifacts_warning))
@@ -320,7 +415,7 @@ private fun DeleteAllArtifactsConfirmationDialog(
                     value = typedName,
                     onValueChange = { typedName = it },
                     modifier = Modifier.fillMaxWidth(),
-                    label = {},
+                    label = { Text(stringResource(Res.string.delete_all_artifacts_input_label)) },
                     singleLine = true
                 )
             }
@@ -330,10 +425,10 @@ private fun DeleteAllArtifactsConfirmationDialog(
                 onClick = onConfirm,
                 enabled = isConfirmEnabled,
                 colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.error)
-            ) {}
+            ) { Text(stringResource(Res.string.delete_all_artifacts_confirm)) }
         },
         dismissButton = {
-            TextButton(onClick = onDismiss) {}
+            TextButton(onClick = onDismiss) { Text(stringResource(Res.string.cancel)) }
         }
     )
 }

@@ -6,7 +6,7 @@ import com.commit451.gitlab.model.api.Project
 /**
  * Defaults describe the state before anything loads: no artifacts, project or message.
  */
-internal data class ProjectArtifactsState(
+data class ProjectArtifactsState(
     val artifacts: List<Build> = emptyList(),
     val project: Project? = null,
     val isLoading: Boolean = false,

@@ -35,7 +35,7 @@ class ProjectArtifactsViewModel(
         onLoadingMore = {
             _uiState.value = _uiState.value.copy(isLoadingMore = true)
         },
-        onResult = { items, nextUrl ->
+        onPageLoaded = { items, nextUrl ->
             val artifactsWithFiles = items.filter { it.artifactsFile?.size ?: 0 > 0 }
             _uiState.value = _uiState.value.copy(
                 artifacts = _uiState.value.artifacts + artifactsWithFiles,
@@ -102,11 +102,11 @@ class ProjectArtifactsViewModel(
                 // Remove the deleted build from the list
                 _uiState.value = _uiState.value.copy(
                     artifacts = _uiState.value.artifacts.filter { it.id != build.id },
-                    message = successMessage
+                    snackbarMessage = successMessage
                 )
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to delete artifacts" }
-                _uiState.value = _uiState.value.copy(message = failureMessage)
+                _uiState.value = _uiState.value.copy(snackbarMessage = failureMessage)
             }
         }
     }
@@ -119,11 +119,11 @@ class ProjectArtifactsViewModel(
                 _uiState.value = _uiState.value.copy(
                     artifacts = emptyList(),
                     nextPageUrl = null,
-                    message = successMessage
+                    snackbarMessage = successMessage
                 )
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to delete all project artifacts" }
-                _uiState.value = _uiState.value.copy(message = failureMessage)
+                _uiState.value = _uiState.value.copy(snackbarMessage = failureMessage)
             }
         }
     }
@@ -132,6 +132,6 @@ class ProjectArtifactsViewModel(
      * message is one-shot and is cleared once shown so it is not shown again.
      */
     fun onSnackbarConsumed() {
-        _uiState.value = _uiState.value.copy(message = null)
+        _uiState.value = _uiState.value.copy(snackbarMessage = null)
     }
 }

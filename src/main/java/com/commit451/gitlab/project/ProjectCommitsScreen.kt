@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Forklift
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -21,6 +20,16 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.diff.DiffScreen
+import com.commit451.gitlab.pickbranchortag.PickBranchOrTagScreen
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -33,10 +42,40 @@ import com.commit451.gitlab.util.relativeTimeSpanString
 
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.ic_empty_commits
+import zaltavex.composeapp.generated.resources.ic_repo_24dp
 import zaltavex.composeapp.generated.resources.no_commits_found
+import zaltavex.composeapp.generated.resources.pick_branch_or_tag
 import zaltavex.composeapp.generated.resources.title_commits
 
+import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
+
+/** Commits of a project on one branch or tag; the ref can be switched. */
+data class ProjectCommitsScreen(val projectId: Long, val ref: String) : Screen {
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        val viewModel = viewModel { graph.projectCommitsViewModel }
+        val navigator = LocalNavigator.currentOrThrow
+        val state by viewModel.uiState.collectAsState()
+
+        LaunchedEffect(Unit) {
+            viewModel.initialize(projectId, ref)
+        }
+
+        ProjectCommitsScreenContent(
+            state = state,
+            projectId = projectId,
+            onBackClick = { navigator.pop() },
+            onRefresh = viewModel::loadCommits,
+            onLoadMore = viewModel::loadMoreCommits,
+            onCommitClick = { commit -> navigator.push(DiffScreen(projectId, commit.id)) },
+            onBranchClick = { navigator.push(PickBranchOrTagScreen(projectId, state.ref)) },
+        )
+    }
+}
 
 /**
  * Stateless content: all data comes from state, and every user action is handed back through the
@@ -82,7 +121,7 @@ private fun ProjectCommitsScreenContent(
                 },
                 actions = {
                     IconButton(onClick = onBranchClick) {
-                        Icon(Icons.Default.Forklift, contentDescription = null)
+                        Icon(painterResource(Res.drawable.ic_repo_24dp), stringResource(Res.string.pick_branch_or_tag))
                     }
                 }
             )
@@ -91,14 +130,14 @@ private fun ProjectCommitsScreenContent(
             PaginatedList(
                 items = state.commits,
                 isLoading = state.isLoading,
-                isRefreshing = state.isLoadingMore,
+                isLoadingMore = state.isLoadingMore,
                 nextPageUrl = state.nextPageUrl,
                 onRefresh = onRefresh,
                 onLoadMore = onLoadMore,
-                emptyMessage = Res.string.no_commits_found,
+                emptyMessageResId = Res.string.no_commits_found,
                 itemKey = { it.id },
                 modifier = Modifier.fillMaxSize().padding(paddingValues),
-                emptyIcon = Res.drawable.ic_empty_commits
+                emptyIconRes = Res.drawable.ic_empty_commits
             ) { commit ->
                 Row(
                     modifier = Modifier

@@ -35,17 +35,17 @@ class ProjectCommitsViewModel(
 
     private val commitsPagination = PaginationHelper<RepositoryCommit>(
         scope = viewModelScope,
-        logTag = "ProjectCommitsViewModel",
-        loadBlock = { url -> gitLab.loadPaginatedList<RepositoryCommit>(url) },
-        onLoadingStart = { _uiState.value = _uiState.value.copy(isLoadingMore = true) },
-        onSuccess = { items, nextPageUrl ->
+        tag = "ProjectCommitsViewModel",
+        fetchPage = { url -> gitLab.loadPaginatedList<List<RepositoryCommit>>(url) },
+        onLoadingMore = { _uiState.value = _uiState.value.copy(isLoadingMore = true) },
+        onPageLoaded = { items, nextPageUrl ->
             _uiState.value = _uiState.value.copy(
                 commits = _uiState.value.commits + items,
                 isLoadingMore = false,
                 nextPageUrl = nextPageUrl
             )
         },
-        onLoadingFinish = { _uiState.value = _uiState.value.copy(isLoadingMore = false) }
+        onError = { _uiState.value = _uiState.value.copy(isLoadingMore = false) }
     )
 
     fun initialize(projectId: Long, branchName: String) {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -22,6 +23,15 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.job.JobScreen
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
@@ -39,6 +49,39 @@ import zaltavex.composeapp.generated.resources.ic_empty_pipelines
 import zaltavex.composeapp.generated.resources.no_builds
 import org.jetbrains.compose.resources.stringResource
 
+/** Chip labels and the GitLab job scopes they select, in the same order; null is all. */
+internal val scopeNames = listOf("All", "Pending", "Running", "Success", "Failed", "Canceled")
+internal val scopeValues = listOf(null, "pending", "running", "success", "failed", "canceled")
+
+/** Jobs of a project, filtered by scope. */
+data class ProjectJobsScreen(val projectId: Long) : Screen {
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        val viewModel = viewModel { graph.projectJobsViewModel }
+        val navigator = LocalNavigator.currentOrThrow
+        val state by viewModel.uiState.collectAsState()
+        val listState by viewModel.listManager.state.collectAsState()
+
+        LaunchedEffect(Unit) {
+            viewModel.initialize(projectId)
+        }
+
+        ProjectJobsScreenContent(
+            state = state,
+            listState = listState,
+            onBackClick = { navigator.pop() },
+            onScopeSelected = { index -> viewModel.setScope(scopeValues[index]) },
+            onRefresh = viewModel::load,
+            onLoadMore = viewModel.listManager::loadMore,
+            onJobClick = { job -> navigator.push(JobScreen(projectId = projectId, jobId = job.id)) },
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProjectJobsScreenContent(
     state: ProjectJobsState,
@@ -94,9 +137,9 @@ fun ProjectJobsScreenContent(
                 nextPageUrl = listState.nextPageUrl,
                 onRefresh = onRefresh,
                 onLoadMore = onLoadMore,
-                emptyMessageRes = Res.string.no_builds,
+                emptyMessageResId = Res.string.no_builds,
                 emptyIconRes = Res.drawable.ic_empty_pipelines,
-                keySelector = { it.id },
+                itemKey = { it.id },
                 modifier = Modifier.fillMaxSize(),
             ) { build ->
                 Row(

@@ -19,7 +19,17 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.mergerequest.MergeRequestScreen
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,7 +54,37 @@ import zaltavex.composeapp.generated.resources.no_merge_requests
  * length.
  */
 private val stateNames = arrayOf("Open", "Merged", "Closed", "All")
+private val stateValues = arrayOf("opened", "merged", "closed", "all")
 
+/** Merge requests of a project, filtered by state. */
+data class ProjectMergeRequestsScreen(val projectId: Long) : Screen {
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        val viewModel = viewModel { graph.projectMergeRequestsViewModel }
+        val navigator = LocalNavigator.currentOrThrow
+        val state by viewModel.uiState.collectAsState()
+        val listState by viewModel.listManager.state.collectAsState()
+
+        LaunchedEffect(Unit) {
+            viewModel.initialize(projectId)
+        }
+
+        ProjectMergeRequestsContent(
+            state = state,
+            listState = listState,
+            onBackClick = { navigator.pop() },
+            onStateSelected = { index -> viewModel.setMergeRequestState(stateValues[index]) },
+            onRefresh = viewModel::load,
+            onLoadMore = viewModel.listManager::loadMore,
+            onMergeRequestClick = { mr -> navigator.push(MergeRequestScreen(projectId, mr.iid)) },
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ProjectMergeRequestsContent(
     state: ProjectMergeRequestsState,
@@ -95,9 +135,9 @@ internal fun ProjectMergeRequestsContent(
                 nextPageUrl = listState.nextPageUrl,
                 onRefresh = onRefresh,
                 onLoadMore = onLoadMore,
-                emptyTextRes = Res.string.no_merge_requests,
+                emptyMessageResId = Res.string.no_merge_requests,
                 emptyIconRes = Res.drawable.ic_empty_merge_requests,
-                key = { it.id },
+                itemKey = { it.id },
                 modifier = Modifier.fillMaxSize()
             ) { mr ->
                 Row(

@@ -24,6 +24,16 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import cafe.adriel.voyager.core.screen.Screen
+import cafe.adriel.voyager.navigator.LocalNavigator
+import cafe.adriel.voyager.navigator.currentOrThrow
+import com.commit451.gitlab.addmilestone.AddMilestoneScreen
+import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.milestone.MilestoneScreen
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -45,6 +55,35 @@ import org.jetbrains.compose.resources.stringResource
  */
 private val milestoneStateNames = arrayOf("Open", "Closed", "All")
 private val milestoneStateValues = arrayOf("active", "closed", "all")
+
+/** Milestones of a project, filtered by state. */
+data class ProjectMilestonesScreen(val projectId: Long) : Screen {
+    override val key: String = toString()
+
+    @Composable
+    override fun Content() {
+        val graph = LocalAppGraph.current
+        val viewModel = viewModel { graph.projectMilestonesViewModel }
+        val navigator = LocalNavigator.currentOrThrow
+        val state by viewModel.uiState.collectAsState()
+        val listState by viewModel.listManager.state.collectAsState()
+
+        LaunchedEffect(Unit) {
+            viewModel.initialize(projectId)
+        }
+
+        ProjectMilestonesScreenContent(
+            state = state,
+            listState = listState,
+            onBackClick = { navigator.pop() },
+            onRefresh = viewModel::load,
+            onLoadMore = viewModel.listManager::loadMore,
+            onMilestoneClick = { milestone -> navigator.push(MilestoneScreen(projectId, milestone.id)) },
+            onAddClick = { navigator.push(AddMilestoneScreen(projectId)) },
+            onStateChanged = viewModel::setMilestoneState,
+        )
+    }
+}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -104,10 +143,10 @@ fun ProjectMilestonesScreenContent(
                 nextPageUrl = listState.nextPageUrl,
                 onRefresh = onRefresh,
                 onLoadMore = onLoadMore,
-                emptyResId = Res.string.no_milestones,
+                emptyMessageResId = Res.string.no_milestones,
                 itemKey = { it.id },
                 modifier = Modifier.fillMaxWidth().weight(1f),
-                emptyImageResId = Res.drawable.ic_empty_milestones,
+                emptyIconRes = Res.drawable.ic_empty_milestones,
             ) { milestone ->
                 Row(
                     modifier = Modifier

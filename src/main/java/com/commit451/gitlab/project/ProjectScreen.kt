@@ -13,6 +13,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +29,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
@@ -43,6 +46,7 @@ import com.commit451.gitlab.composable.OverflowMenuTopBar
 import com.commit451.gitlab.di.LocalAppGraph
 import com.commit451.gitlab.group.GroupScreen
 import com.commit451.gitlab.navigation.DeepLinker
+import com.commit451.gitlab.navigation.GitLabUriHandler
 import com.commit451.gitlab.platform.isPushSupported
 import com.commit451.gitlab.platform.rememberNotificationPermissionLauncher
 import com.commit451.gitlab.platform.shareUrl
@@ -75,6 +79,7 @@ data class ProjectScreen(
      */
     override val key = toString()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val graph = LocalAppGraph.current
@@ -86,7 +91,7 @@ data class ProjectScreen(
         val state by viewModel.uiState.collectAsState()
         val snackbarHostState = LocalSnackbarHostState.current
         val coroutineScope = rememberCoroutineScope()
-        val errorMessage = remember { mutableStateOf<String?>(null) }
+        val fcmToken = remember { mutableStateOf<String?>(null) }
 
         val notificationLauncher = rememberNotificationPermissionLauncher(
             onResult = { granted ->
@@ -95,10 +100,7 @@ data class ProjectScreen(
                     // rememberCoroutineScope, so the work is cancelled if this screen leaves
                     // composition.
                     coroutineScope.launch {
-                        viewModel.onNotificationPermissionGranted(
-                            snackbarHostState = snackbarHostState,
-                            errorMessage = errorMessage.value,
-                        )
+                        registerForPushNotifications(viewModel, snackbarHostState, fcmToken)
                     }
                 } else {
                     // showSnackbar suspends, so it needs a coroutine even in a plain callback.
@@ -112,7 +114,7 @@ data class ProjectScreen(
         // LaunchedEffect(Unit) runs once each time this screen enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            errorMessage.value = null
+            FcmTokenLoader(fcmToken)()
         }
 
         // Initialize from navigation args
@@ -125,8 +127,8 @@ data class ProjectScreen(
                 }
                 projectNamespace != null && projectName != null -> {
                     viewModel.initializeFromNamespace(
-                        namespace = projectNamespace,
-                        name = projectName
+                        projectNamespace = projectNamespace,
+                        projectName = projectName
                     )
                 }
             }
@@ -135,15 +137,18 @@ data class ProjectScreen(
         // A separate effect, started after the initialization effect in composition order. The two
         // run as separate coroutines.
         LaunchedEffect(Unit) {
-            viewModel.onInit()
+            RefSelectionObserver(viewModel)()
         }
 
         val currentProject = state.project
 
-        // Apply project selection from deep link once project is loaded
+        // Apply project selection from deep link once project is loaded. Saved with the screen, so
+        // coming back to it from the opened section does not open the section again.
+        var selectionApplied by rememberSaveable { mutableStateOf(false) }
         LaunchedEffect(currentProject, selection) {
             val resolvedSelection = selection
-            if (currentProject != null && resolvedSelection != null) {
+            if (currentProject != null && resolvedSelection != null && !selectionApplied) {
+                selectionApplied = true
                 when (resolvedSelection) {
                     DeepLinker.ProjectSelection.ISSUES -> {
                         navigator.push(ProjectIssuesScreen(projectId = currentProject.id))
@@ -189,7 +194,7 @@ data class ProjectScreen(
             // Opens the URL outside the app first, then pops this screen, so going back does not
             // return to a project that failed to load.
             state.notFoundUrl?.let { url ->
-                uriHandler.openUri(url)
+                (uriHandler as? GitLabUriHandler)?.openExternal(url) ?: uriHandler.openUri(url)
                 navigator.pop()
             }
         }
@@ -202,7 +207,7 @@ data class ProjectScreen(
         LaunchedEffect(errorMessageResolved) {
             errorMessageResolved?.let { msg ->
                 snackbarHostState.showSnackbar(msg)
-                viewModel.clearError()
+                viewModel.onErrorShown()
             }
         }
         // Same pattern as the error: resolved in composition, cleared only after the snackbar is
@@ -211,7 +216,7 @@ data class ProjectScreen(
         LaunchedEffect(messageResolved) {
             messageResolved?.let { msg ->
                 snackbarHostState.showSnackbar(msg)
-                viewModel.clearMessage()
+                viewModel.onMessageShown()
             }
         }
 
@@ -221,7 +226,7 @@ data class ProjectScreen(
             // once the snackbar is gone.
             state.notificationMessage?.let { msg ->
                 snackbarHostState.showSnackbar(msg)
-                viewModel.clearNotificationMessage()
+                viewModel.onNotificationMessageShown()
             }
         }
 
@@ -274,7 +279,7 @@ data class ProjectScreen(
                         // isFavorite.
                         add(
                             OverflowMenuItem(
-                                title = stringResource(if (state.isFavorite) Res.string.action_remove_favorite else Res.string.action_add_favorite),
+                                text = stringResource(if (state.isFavorite) Res.string.action_remove_favorite else Res.string.action_add_favorite),
                                 onClick = { viewModel.toggleFavorite() },
                             )
                         )
@@ -283,11 +288,11 @@ data class ProjectScreen(
                         if (!state.project?.webUrl.isNullOrBlank()) {
                             add(
                                 OverflowMenuItem(
-                                    title = stringResource(Res.string.action_open_in_browser),
+                                    text = stringResource(Res.string.action_open_in_browser),
                                     onClick = {
                                         state.project?.webUrl?.let { url ->
                                             try {
-                                                uriHandler.openUri(url)
+                                                (uriHandler as? GitLabUriHandler)?.openExternal(url) ?: uriHandler.openUri(url)
                                             } catch (e: Exception) {
                                                 Logger.e(e) { "Failed to open project URL in browser" }
                                             }
@@ -310,20 +315,20 @@ data class ProjectScreen(
                 // below sits outside this check, so it can show before any project exists.
                 if (currentProject != null) {
                     // Notification confirmation dialog -> open NotificationSettingsScreen
-                    if (state.showNotificationConfirmation) {
+                    if (state.showNotificationConfirmationSheet) {
                         // The flag is cleared before pushing, so the recomposition that follows
                         // does not see it still true and push a second settings screen.
                         viewModel.dismissNotificationConfirmation()
                         navigator.push(
                             NotificationSettingsScreen(
-                                projectHasMergeRequests = currentProject.isMaintainerOrAbove(),
-                                projectOwnedBySelf = state.isFirstSubscriber,
-                                existing = state.notificationPreferences,
-                                onSave = { prefs ->
+                                isMaintainer = currentProject.isMaintainerOrAbove(),
+                                isFirstSubscriber = state.isFirstSubscriber,
+                                existingPreferences = state.notificationPreferences,
+                                onResult = { prefs ->
                                     if (prefs != null) {
-                                        val errorMsg = errorMessage.value
-                                        if (errorMsg != null) {
-                                            viewModel.confirmNotificationEnable(errorMsg, prefs)
+                                        val token = fcmToken.value
+                                        if (token != null) {
+                                            viewModel.confirmNotificationEnable(token, prefs)
                                         }
                                     }
                                 },
@@ -332,21 +337,21 @@ data class ProjectScreen(
                     }
 
                     // Notification edit dialog -> open NotificationSettingsScreen
-                    if (state.showNotificationEdit) {
+                    if (state.showNotificationEditSheet) {
                         // Cleared before pushing for the same reason as the confirmation flag:
                         // while it stays true, every recomposition would push another screen.
                         viewModel.dismissNotificationEdit()
                         navigator.push(
                             NotificationSettingsScreen(
-                                projectHasMergeRequests = currentProject.isMaintainerOrAbove(),
-                                projectOwnedBySelf = false,
-                                existing = state.notificationPreferences,
-                                isEdit = true,
-                                onSave = { prefs ->
+                                isMaintainer = currentProject.isMaintainerOrAbove(),
+                                isFirstSubscriber = false,
+                                existingPreferences = state.notificationPreferences,
+                                isEditMode = true,
+                                onResult = { prefs ->
                                     if (prefs != null) {
-                                        val errorMsg = errorMessage.value
-                                        if (errorMsg != null) {
-                                            viewModel.confirmNotificationEdit(errorMsg, prefs)
+                                        val token = fcmToken.value
+                                        if (token != null) {
+                                            viewModel.confirmNotificationEdit(token, prefs)
                                         }
                                     }
                                 },
@@ -390,9 +395,9 @@ data class ProjectScreen(
 
                                 OutlinedButton(
                                     onClick = {
-                                        val errorMsg = errorMessage.value
-                                        if (errorMsg != null) {
-                                            viewModel.onManageSheetTurnOffClick(errorMsg)
+                                        val token = fcmToken.value
+                                        if (token != null) {
+                                            viewModel.onManageSheetTurnOffClick(token)
                                         }
                                     },
                                     modifier = Modifier.fillMaxWidth(),
@@ -410,7 +415,7 @@ data class ProjectScreen(
                         onRequestNotificationPermission = {
                             if (state.notificationsEnabled) {
                                 coroutineScope.launch {
-                                    errorMessage.value = null
+                                    FcmTokenEnsurer(fcmToken)()
                                 }
                                 viewModel.onNotificationButtonClick()
                             } else {
@@ -420,7 +425,8 @@ data class ProjectScreen(
                             }
                         },
                         isPlatformSupported = isPushSupported(),
-                        onShareClick = viewModel::onShareClick,
+                        onStarClick = ToggleStarAction(viewModel),
+                        onRefresh = RefreshProjectAction(viewModel),
                         onShowShareSheet = { currentProject.webUrl?.let { url -> shareUrl(url) } },
                         onAvatarClick = {
                             val owner = currentProject.owner

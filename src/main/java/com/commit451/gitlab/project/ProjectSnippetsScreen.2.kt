@@ -19,7 +19,7 @@ import com.commit451.gitlab.model.api.Snippet
 import com.commit451.gitlab.util.relativeTimeSpanString
 
 @Composable
-private fun SnippetItem(snippet: Snippet, onClick: () -> Unit = {}) {
+internal fun SnippetItem(snippet: Snippet, onClick: () -> Unit = {}) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -2,9 +2,12 @@ package com.commit451.gitlab.project
 
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -21,7 +24,20 @@ import com.commit451.gitlab.di.LocalAppGraph
 import com.commit451.gitlab.model.api.Snippet
 import com.commit451.gitlab.snippet.SnippetScreen
 import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_close
+import zaltavex.composeapp.generated.resources.ic_back_24dp
 import zaltavex.composeapp.generated.resources.no_snippets
+import zaltavex.composeapp.generated.resources.title_snippets
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+private val snippetsTitle: @Composable () -> Unit = {
+    Text(stringResource(Res.string.title_snippets))
+}
+
+private val backIcon: @Composable () -> Unit = {
+    Icon(painterResource(Res.drawable.ic_back_24dp), contentDescription = stringResource(Res.string.action_close))
+}
 
 data class ProjectSnippetsScreen(val projectId: Long) : Screen {
     /**
@@ -30,6 +46,7 @@ data class ProjectSnippetsScreen(val projectId: Long) : Screen {
      */
     override val key: ScreenKey = toString()
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         val appGraph = LocalAppGraph.current
@@ -68,7 +85,7 @@ data class ProjectSnippetsScreen(val projectId: Long) : Screen {
                 onRefresh = model::load,
                 onLoadMore = model.listManager::loadMore,
                 emptyMessageResId = Res.string.no_snippets,
-                key = { it.id },
+                itemKey = { it.id },
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(paddingValues),

@@ -1,12 +1,29 @@
 package com.commit451.gitlab.project
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import com.commit451.gitlab.composable.PaginatedList
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.action_close
 import zaltavex.composeapp.generated.resources.ic_back_24dp
+import zaltavex.composeapp.generated.resources.no_tags
 import zaltavex.composeapp.generated.resources.tags
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -30,4 +47,59 @@ internal val tagsCloseIcon: @Composable () -> Unit = {
         painter = painterResource(Res.drawable.ic_back_24dp),
         contentDescription = stringResource(Res.string.action_close)
     )
+}
+
+/**
+ * Tags in server order; tapping a tag copies its name.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun ProjectTagsScreenContent(
+    uiState: ProjectTagsState,
+    snackbarHostState: SnackbarHostState,
+    onNavigateBack: () -> Unit,
+    onRefresh: () -> Unit,
+    onCopy: (String) -> Unit,
+) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = tagsLabel,
+                navigationIcon = { IconButton(onClick = onNavigateBack, content = tagsCloseIcon) },
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+    ) { paddingValues ->
+        PaginatedList(
+            items = uiState.tags,
+            isLoading = uiState.isLoading,
+            isLoadingMore = false,
+            nextPageUrl = null,
+            onRefresh = onRefresh,
+            onLoadMore = {},
+            emptyMessageResId = Res.string.no_tags,
+            itemKey = { it.name ?: "" },
+            modifier = Modifier.fillMaxSize().padding(paddingValues),
+        ) { tag ->
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { tag.name?.let(onCopy) }
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+            ) {
+                Text(text = tag.name ?: "", style = MaterialTheme.typography.bodyLarge)
+                val commit = tag.commit
+                if (commit != null) {
+                    Text(
+                        text = listOfNotNull(commit.shortId, commit.title).joinToString(" · "),
+                        style = MaterialTheme.typography.bodySmall,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        maxLines = 1,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                }
+            }
+            HorizontalDivider()
+        }
+    }
 }

@@ -58,7 +58,7 @@ class ProjectViewModel(
         // either method, do nothing.
         initOnce {
             Prefs.startingScreen = "projects"
-            loadProject(projectId) {
+            loadProject("projects/$projectId") {
                 gitLab.getProject(projectId)
             }
         }
@@ -67,7 +67,7 @@ class ProjectViewModel(
     fun initializeFromNamespace(projectNamespace: String, projectName: String) {
         initOnce {
             Prefs.startingScreen = "projects"
-            // This path is used only as notFoundPath when the project lookup returns 404.
+            // This path is used only for notFoundUrl when the project lookup returns 404.
             loadProject("$projectNamespace/$projectName") {
                 gitLab.getProject(projectNamespace, projectName)
             }
@@ -76,7 +76,7 @@ class ProjectViewModel(
 
     /**
      * isLoading is set before launching, so the loading state is visible synchronously. path
-     * defaults to null, which leaves notFoundPath null on a 404.
+     * is the project's web path on the server (notFoundUrl on a 404); null leaves notFoundUrl null.
      */
     private fun loadProject(path: String? = null, block: suspend () -> Project) {
         _uiState.value = _uiState.value.copy(
@@ -86,15 +86,14 @@ class ProjectViewModel(
             try {
                 val project = block()
                 // The branch name comes from defaultBranch. When that is null, loadReadme returns
-                // early because ref.ref is null. The readme is not loaded here; it is loaded
-                // through updateRef or refresh.
+                // early because ref.ref is null. The readme loads once the project is in state.
                 val ref = Ref(0, project.defaultBranch)
                 val isFavorite = favoritesRepository.isFavorite(project.id)
                 _uiState.value = _uiState.value.copy(
                     project = project,
                     ref = ref,
                     isLoading = false,
-                    error = null,
+                    errorMessageResId = null,
                     isFavorite = isFavorite
                 )
                 // loadNotificationStatus reads the project from uiState, so it must run after the
@@ -102,22 +101,23 @@ class ProjectViewModel(
                 // changing anything.
                 loadNotificationStatus()
                 loadOpenMergeRequestCount(project.id)
+                loadReadme()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load project" }
                 // Only a ClientRequestException with 404 counts as not found and sets
-                // notFoundPath. Any other status or failure, such as 403 or a timeout, is reported
+                // notFoundUrl. Any other status or failure, such as 403 or a timeout, is reported
                 // as connection_error.
                 val isNotFound = e is ClientRequestException &&
                         e.response.status == HttpStatusCode.NotFound
                 if (isNotFound) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        notFoundPath = path
+                        notFoundUrl = path?.let { gitLab.account.serverUrl?.trimEnd('/')?.plus("/$it") }
                     )
                 } else {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        error = Res.string.connection_error
+                        errorMessageResId = Res.string.connection_error
                     )
                 }
             }
@@ -132,7 +132,7 @@ class ProjectViewModel(
             favoritesRepository.removeFavorite(project.id)
             _uiState.value = _uiState.value.copy(
                 isFavorite = false,
-                messageRes = Res.string.removed_from_favorites
+                messageResId = Res.string.removed_from_favorites
             )
         } else {
             // The namespace falls back from the namespace name to the owner's username, and then
@@ -140,13 +140,13 @@ class ProjectViewModel(
             val namespace = project.namespace?.name ?: project.owner?.username ?: ""
             favoritesRepository.addFavorite(
                 projectId = project.id,
-                name = project.name ?: "",
-                namespace = namespace,
+                projectName = project.name ?: "",
+                ownerName = namespace,
                 avatarUrl = project.avatarUrl
             )
             _uiState.value = _uiState.value.copy(
                 isFavorite = true,
-                messageRes = Res.string.added_to_favorites
+                messageResId = Res.string.added_to_favorites
             )
         }
     }
@@ -159,11 +159,11 @@ class ProjectViewModel(
     }
 
     fun onErrorShown() {
-        _uiState.value = _uiState.value.copy(error = null)
+        _uiState.value = _uiState.value.copy(errorMessageResId = null)
     }
 
     fun onMessageShown() {
-        _uiState.value = _uiState.value.copy(messageRes = null)
+        _uiState.value = _uiState.value.copy(messageResId = null)
     }
 
     fun onNotificationMessageShown() {
@@ -198,7 +198,7 @@ class ProjectViewModel(
         } else null
 
         _uiState.value = _uiState.value.copy(
-            isNotificationSubscribed = isSubscribed,
+            notificationsEnabled = isSubscribed,
             isNotificationLoading = false,
             notificationPreferences = preferences
         )
@@ -311,7 +311,7 @@ class ProjectViewModel(
 
                 _uiState.value = _uiState.value.copy(
                     isNotificationLoading = false,
-                    isNotificationSubscribed = true,
+                    notificationsEnabled = true,
                     notificationPreferences = preferences,
                     notificationMessage = "Notifications enabled"
                 )
@@ -354,7 +354,7 @@ class ProjectViewModel(
 
                 _uiState.value = _uiState.value.copy(
                     isNotificationLoading = false,
-                    isNotificationSubscribed = false,
+                    notificationsEnabled = false,
                     notificationPreferences = null,
                     notificationMessage = "Notifications disabled"
                 )
@@ -407,8 +407,9 @@ class ProjectViewModel(
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to refresh project" }
             }
-            // This runs whether or not the refresh request succeeded. loadReadme is also what sets
-            // isRefreshing back to false after the launch.
+            // This runs whether or not the refresh request succeeded. loadReadme sets isRefreshing
+            // again while it loads, and back to false when done.
+            _uiState.value = _uiState.value.copy(isRefreshing = false)
             loadReadme()
         }
     }
@@ -485,7 +486,7 @@ class ProjectViewModel(
                 when (gitLab.starProject(project.id)) {
                     is StarProjectResult.Starred -> {
                         _uiState.value = _uiState.value.copy(
-                            messageRes = Res.string.project_starred
+                            messageResId = Res.string.project_starred
                         )
                     }
                     is StarProjectResult.AlreadyStarred -> {
@@ -496,19 +497,19 @@ class ProjectViewModel(
                             // project_star_failed.
                             gitLab.unstarProject(project.id)
                             _uiState.value = _uiState.value.copy(
-                                messageRes = Res.string.project_unstarred
+                                messageResId = Res.string.project_unstarred
                             )
                         } catch (e: Exception) {
                             Logger.e(e) { "Failed to unstar project" }
                             _uiState.value = _uiState.value.copy(
-                                messageRes = Res.string.unstar_failed
+                                messageResId = Res.string.unstar_failed
                             )
                         }
                     }
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    messageRes = Res.string.project_star_failed
+                    messageResId = Res.string.project_star_failed
                 )
             }
         }

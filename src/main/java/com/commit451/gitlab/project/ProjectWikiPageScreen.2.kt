@@ -10,7 +10,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import com.commit451.gitlab.di.localAppGraph
+import com.commit451.gitlab.di.LocalAppGraph
 
 data class ProjectWikiPageScreen(val projectId: Long, val slug: String) : Screen {
 
@@ -19,7 +19,7 @@ data class ProjectWikiPageScreen(val projectId: Long, val slug: String) : Screen
 
     @Composable
     override fun Content() {
-        val appGraph = localAppGraph.current
+        val appGraph = LocalAppGraph.current
         // The factory runs only when this owner has no such ViewModel yet, so the instance
         // outlives recomposition and configuration changes.
         val viewModel: ProjectWikiPageViewModel = viewModel(factory = viewModelFactory { initializer { appGraph.projectWikiPageViewModel } })
@@ -34,8 +34,8 @@ data class ProjectWikiPageScreen(val projectId: Long, val slug: String) : Screen
         }
 
         ProjectWikiPageScreenContent(
-            uiState = uiState,
-            onUpClick = { navigator.pop() }
+            state = uiState,
+            onBackClick = { navigator.pop() }
         )
     }
 }

@@ -27,7 +27,7 @@ import org.jetbrains.compose.resources.stringResource
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun ProjectWikiPageScreenContent(
+internal fun ProjectWikiPageScreenContent(
     state: ProjectWikiPageState,
     onBackClick: () -> Unit,
 ) {

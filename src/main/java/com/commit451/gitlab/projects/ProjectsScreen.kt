@@ -64,10 +64,10 @@ class ProjectsScreen : Screen {
             onSearchClick = { navigator.push(SearchScreen()) },
             onProjectClick = { project -> navigator.push(ProjectScreen(project.id.toString())) },
             onRefreshAll = viewModel::loadAllProjects,
-            onRefreshMy = viewModel::loadMyProjects,
+            onRefreshMine = viewModel::loadMyProjects,
             onRefreshStarred = viewModel::loadStarredProjects,
             onLoadMoreAll = viewModel::loadMoreAllProjects,
-            onLoadMoreMy = viewModel::loadMoreMyProjects,
+            onLoadMoreMine = viewModel::loadMoreMyProjects,
             onLoadMoreStarred = viewModel::loadMoreStarredProjects,
         )
     }

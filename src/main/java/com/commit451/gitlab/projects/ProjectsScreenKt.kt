@@ -17,6 +17,8 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -43,6 +45,8 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.commit451.gitlab.event.CloseDrawerEvent
 import com.commit451.gitlab.event.EventBus
+import com.commit451.gitlab.composable.ProjectSkeletonItem
+import com.commit451.gitlab.navigation.DrawerContent
 import com.commit451.gitlab.model.api.Project
 import kotlinx.coroutines.launch
 import zaltavex.composeapp.generated.resources.Res
@@ -63,7 +67,7 @@ import org.jetbrains.compose.resources.stringResource
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun ProjectsScreenContent(
-    state: ProjectsState,
+    uiState: ProjectsState,
     onSearchClick: () -> Unit,
     onProjectClick: (Project) -> Unit,
     onRefreshAll: () -> Unit,
@@ -114,7 +118,7 @@ internal fun ProjectsScreenContent(
             },
         ) { padding ->
             ProjectsTabContent(
-                state = state,
+                state = uiState,
                 onProjectClick = onProjectClick,
                 onRefreshAll = onRefreshAll,
                 onRefreshMine = onRefreshMine,
@@ -175,7 +179,7 @@ private fun ProjectsTabContent(
                     isLoading = state.isLoadingAll,
                     isLoadingMore = state.isLoadingMoreAll,
                     nextPageUrl = state.nextPageUrlAll,
-                    errorMessage = state.errorAll,
+                    errorMessage = state.allMessage,
                     onProjectClick = onProjectClick,
                     onRefresh = onRefreshAll,
                     onLoadMore = onLoadMoreAll,
@@ -185,7 +189,7 @@ private fun ProjectsTabContent(
                     isLoading = state.isLoadingStarred,
                     isLoadingMore = state.isLoadingMoreStarred,
                     nextPageUrl = state.nextPageUrlStarred,
-                    errorMessage = state.errorStarred,
+                    errorMessage = state.starredMessage,
                     onProjectClick = onProjectClick,
                     onRefresh = onRefreshStarred,
                     onLoadMore = onLoadMoreStarred,
@@ -195,7 +199,7 @@ private fun ProjectsTabContent(
                     isLoading = state.isLoadingMine,
                     isLoadingMore = state.isLoadingMoreMine,
                     nextPageUrl = state.nextPageUrlMine,
-                    errorMessage = state.errorMine,
+                    errorMessage = state.mineMessage,
                     onProjectClick = onProjectClick,
                     onRefresh = onRefreshMine,
                     onLoadMore = onLoadMoreMine,
@@ -365,5 +369,28 @@ internal fun ProjectItem(project: Project, onClick: () -> Unit) {
             modifier = Modifier.size(16.dp),
             tint = MaterialTheme.colorScheme.onSurfaceVariant,
         )
+    }
+}
+
+@Composable
+private fun NavigationDrawerContent() {
+    DrawerContent(ProjectsScreen::class)
+}
+
+@Composable
+private fun PlaceholderItem() {
+    ProjectSkeletonItem()
+    HorizontalDivider()
+}
+
+@Composable
+private fun LoadingMoreItem() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        CircularProgressIndicator()
     }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.compose.resources.StringResource
  * next-page URL and error resource; defaults describe an uninitialized, empty screen.
  */
 data class ProjectsState(
-    val initialized: Boolean = false,
+    val isInitializing: Boolean = false,
     val allProjects: List<Project> = emptyList(),
     val myProjects: List<Project> = emptyList(),
     val starredProjects: List<Project> = emptyList(),
@@ -21,7 +21,7 @@ data class ProjectsState(
     val nextPageUrlAll: String? = null,
     val nextPageUrlMine: String? = null,
     val nextPageUrlStarred: String? = null,
-    val errorAll: StringResource? = null,
-    val errorMine: StringResource? = null,
-    val errorStarred: StringResource? = null
+    val allMessage: StringResource? = null,
+    val mineMessage: StringResource? = null,
+    val starredMessage: StringResource? = null
 )

@@ -45,24 +45,24 @@ class ProjectsViewModel(
     private val allProjectsPagination = PaginationHelper<Project>(
         scope = viewModelScope,
         tag = "ProjectsViewModel/all",
-        loadPage = { nextPage ->
+        fetchPage = { nextPage ->
             gitLab.loadPaginatedList<List<Project>>(
                 nextPage = nextPage,
                 typeInfo = typeInfo<List<Project>>()
             )
         },
-        onLoadingStarted = {
-            _uiState.value = _uiState.value.copy(isPagingAll = true)
+        onLoadingMore = {
+            _uiState.value = _uiState.value.copy(isLoadingMoreAll = true)
         },
-        onSuccess = { newItems, nextPageUrl ->
+        onPageLoaded = { newItems, nextPageUrl ->
             _uiState.value = _uiState.value.copy(
                 allProjects = _uiState.value.allProjects + newItems,
-                isPagingAll = false,
+                isLoadingMoreAll = false,
                 nextPageUrlAll = nextPageUrl
             )
         },
         onError = {
-            _uiState.value = _uiState.value.copy(isPagingAll = false)
+            _uiState.value = _uiState.value.copy(isLoadingMoreAll = false)
         }
     )
 
@@ -73,48 +73,48 @@ class ProjectsViewModel(
     private val myProjectsPagination = PaginationHelper<Project>(
         scope = viewModelScope,
         tag = "ProjectsViewModel/mine",
-        loadPage = { nextPage ->
+        fetchPage = { nextPage ->
             gitLab.loadPaginatedList<List<Project>>(
                 nextPage = nextPage,
                 typeInfo = typeInfo<List<Project>>()
             )
         },
-        onLoadingStarted = {
-            _uiState.value = _uiState.value.copy(isPagingMine = true)
+        onLoadingMore = {
+            _uiState.value = _uiState.value.copy(isLoadingMoreMine = true)
         },
-        onSuccess = { newItems, nextPageUrl ->
+        onPageLoaded = { newItems, nextPageUrl ->
             _uiState.value = _uiState.value.copy(
                 myProjects = _uiState.value.myProjects + newItems,
-                isPagingMine = false,
+                isLoadingMoreMine = false,
                 nextPageUrlMine = nextPageUrl
             )
         },
         onError = {
-            _uiState.value = _uiState.value.copy(isPagingMine = false)
+            _uiState.value = _uiState.value.copy(isLoadingMoreMine = false)
         }
     )
 
     private val starredProjectsPagination = PaginationHelper<Project>(
         scope = viewModelScope,
         tag = "ProjectsViewModel/starred",
-        loadPage = { nextPage ->
+        fetchPage = { nextPage ->
             gitLab.loadPaginatedList<List<Project>>(
                 nextPage = nextPage,
                 typeInfo = typeInfo<List<Project>>()
             )
         },
-        onLoadingStarted = {
-            _uiState.value = _uiState.value.copy(isPagingStarred = true)
+        onLoadingMore = {
+            _uiState.value = _uiState.value.copy(isLoadingMoreStarred = true)
         },
-        onSuccess = { newItems, nextPageUrl ->
+        onPageLoaded = { newItems, nextPageUrl ->
             _uiState.value = _uiState.value.copy(
                 starredProjects = _uiState.value.starredProjects + newItems,
-                isPagingStarred = false,
+                isLoadingMoreStarred = false,
                 nextPageUrlStarred = nextPageUrl
             )
         },
         onError = {
-            _uiState.value = _uiState.value.copy(isPagingStarred = false)
+            _uiState.value = _uiState.value.copy(isLoadingMoreStarred = false)
         }
     )
 
@@ -166,7 +166,8 @@ class ProjectsViewModel(
         viewModelScope.launch {
             try {
                 // With no username there is no request and the rest of this block is skipped.
-                val username = gitLab.account.username ?: return@launch
+                val username = gitLab.account.username
+                    ?: return@launch run { _uiState.value = _uiState.value.copy(isLoadingMine = false) }
                 val response = gitLab.getMyProjects(username)
                 _uiState.value = _uiState.value.copy(
                     myProjects = response.body,

@@ -81,9 +81,9 @@ object DeepLinkRouter {
                 Logger.d { "DeepLinkRouter: routing to project" }
                 DeepLinkScreenHolder.emit(
                     ProjectScreen(
-                        namespace = projectNamespace,
-                        name = projectName,
-                        initialSelection = selection
+                        projectNamespace = projectNamespace,
+                        projectName = projectName,
+                        selection = selection
                     )
                 )
                 handled = true

@@ -1,6 +1,6 @@
 package com.commit451.gitlab.session
 
-import com.commit451.gitlab.api.GitLab
+import com.commit451.gitlab.api.GitLabApi
 import com.commit451.gitlab.api.GitLabFactory
 import com.commit451.gitlab.api.KtorClientFactory
 import com.commit451.gitlab.model.Account
@@ -8,7 +8,7 @@ import com.commit451.gitlab.platform.isDebug
 
 class SessionManager {
     @Volatile
-    private var _gitLab: GitLab? = null
+    private var _gitLab: GitLabApi? = null
     @Volatile
     private var _currentAccount: Account? = null
 
@@ -16,7 +16,7 @@ class SessionManager {
      * Throws IllegalStateException until setAccount() has run; check isInitialized first where
      * that may happen.
      */
-    val gitLab: GitLab
+    val gitLab: GitLabApi
         get() = _gitLab
             ?: error("SessionManager.gitLab accessed before initialization. Ensure setAccount() is called first.")
 
@@ -30,7 +30,7 @@ class SessionManager {
     fun setAccount(account: Account) {
         val client = KtorClientFactory.create(
             account = account,
-            isGitLabDotCom = true,
+            includeReauthHandler = true,
             enableLogging = isDebug()
         )
         val gitLab = GitLabFactory.createGitLab(account, client)

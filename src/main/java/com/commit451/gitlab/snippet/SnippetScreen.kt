@@ -103,7 +103,7 @@ data class SnippetScreen(val projectId: Long, val snippetId: Long) : Screen {
                                 )
                             }
                         },
-                        overflowItems = listOf(
+                        menuItems = listOf(
                             OverflowMenuItem(
                                 text = shareLabel,
                                 onClick = { state.snippet?.webUrl?.let { shareUrl(it) } },
@@ -132,7 +132,7 @@ data class SnippetScreen(val projectId: Long, val snippetId: Long) : Screen {
                         SnippetContent(
                             state = state,
                             onRefresh = model::refresh,
-                            onLoadMore = model::loadMoreNotes,
+                            onLoadMoreNotes = model::loadMoreNotes,
                             modifier = Modifier.fillMaxSize(),
                         )
                     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Card
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -31,7 +32,7 @@ import com.commit451.gitlab.composable.NoteItem
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-private fun SnippetContent(
+internal fun SnippetContent(
     state: SnippetState,
     onRefresh: () -> Unit,
     onLoadMoreNotes: () -> Unit,
@@ -151,6 +152,18 @@ private fun SnippetContent(
                 }
             }
         }
+    }
+}
+
+@Composable
+private fun PaginationIndicator() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator()
     }
 }
 

@@ -80,11 +80,11 @@ class SnippetViewModel(
         notesDelegate = NotesDelegate(
             scope = viewModelScope,
             gitLab = gitLab,
-            getNotes = { gitLab.getSnippetNotes(projectId, snippetId) },
-            addNote = { body -> gitLab.addSnippetNote(projectId, snippetId, body) },
-            onFailure = {
+            fetchNotes = { gitLab.getSnippetNotes(projectId, snippetId) },
+            postNoteApi = { body -> gitLab.addSnippetNote(projectId, snippetId, body) },
+            onPostNoteError = {
                 _uiState.value = _uiState.value.copy(
-                    errorMessage = Res.string.connection_error
+                    messageResId = Res.string.connection_error
                 )
             }
         ).also { delegate ->
@@ -106,7 +106,7 @@ class SnippetViewModel(
      * Clearing the message keeps the same error from being shown again.
      */
     fun onMessageShown() {
-        _uiState.value = _uiState.value.copy(errorMessage = null)
+        _uiState.value = _uiState.value.copy(messageResId = null)
     }
 
     fun loadNotes() {

@@ -1,10 +1,12 @@
 package com.commit451.gitlab.todos
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,7 +18,12 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalNavigationDrawer
@@ -38,19 +45,27 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.commit451.gitlab.composable.AvatarImage
+import com.commit451.gitlab.composable.TodoSkeletonItem
+import com.commit451.gitlab.navigation.DrawerContent
 import com.commit451.gitlab.event.CloseDrawerEvent
 import com.commit451.gitlab.event.EventBus
 import com.commit451.gitlab.model.api.Todo
 import com.commit451.gitlab.util.relativeTimeSpanString
 import kotlinx.coroutines.launch
+import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.action_mark_done
+import zaltavex.composeapp.generated.resources.ic_menu_24dp
+import zaltavex.composeapp.generated.resources.nav_todos
 import zaltavex.composeapp.generated.resources.title_done
 import zaltavex.composeapp.generated.resources.title_todo
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun TodosScreenContent(
     state: TodosState,
@@ -58,8 +73,8 @@ fun TodosScreenContent(
     onRefreshDone: () -> Unit = {},
     onLoadMorePending: () -> Unit = {},
     onLoadMoreDone: () -> Unit = {},
-    onTodoClick: (Todo) -> Unit = {},
-    onMarkDone: (Todo) -> Unit = {},
+    onTodoClicked: (Todo) -> Unit = {},
+    onDoneClicked: (Todo) -> Unit = {},
 ) {
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
@@ -99,8 +114,8 @@ fun TodosScreenContent(
                     onRefreshDone = onRefreshDone,
                     onLoadMorePending = onLoadMorePending,
                     onLoadMoreDone = onLoadMoreDone,
-                    onTodoClick = onTodoClick,
-                    onMarkDone = onMarkDone,
+                    onTodoClick = onTodoClicked,
+                    onMarkDone = onDoneClicked,
                     modifier = Modifier.fillMaxSize(),
                 )
             }
@@ -162,21 +177,22 @@ private fun TodosTabContent(
             when (page) {
                 0 -> TodoList(
                     todos = state.pendingTodos,
-                    isLoading = state.isLoadingPending,
-                    isLoadingMore = state.isLoadingMorePending,
+                    isLoading = state.isPendingLoading,
+                    isLoadingMore = state.isPendingLoadingMore,
                     nextPageUrl = state.nextPendingPageUrl,
-                    error = state.pendingError,
+                    error = state.pendingMessage,
                     onRefresh = onRefreshPending,
                     onLoadMore = onLoadMorePending,
                     onTodoClick = onTodoClick,
                     onMarkDone = onMarkDone,
+                    markingDoneIds = state.markingDoneIds,
                 )
                 1 -> TodoList(
                     todos = state.doneTodos,
-                    isLoading = state.isLoadingDone,
-                    isLoadingMore = state.isLoadingMoreDone,
+                    isLoading = state.isDoneLoading,
+                    isLoadingMore = state.isDoneLoadingMore,
                     nextPageUrl = state.nextDonePageUrl,
-                    error = state.doneError,
+                    error = state.doneMessage,
                     onRefresh = onRefreshDone,
                     onLoadMore = onLoadMoreDone,
                     onTodoClick = onTodoClick,
@@ -197,6 +213,7 @@ private fun TodoList(
     onLoadMore: () -> Unit,
     onTodoClick: (com.commit451.gitlab.model.api.Todo) -> Unit,
     onMarkDone: ((com.commit451.gitlab.model.api.Todo) -> Unit)? = null,
+    markingDoneIds: Set<Long> = emptySet(),
 ) {
     val listState = rememberLazyListState()
 
@@ -257,7 +274,8 @@ private fun TodoList(
                         SwipeToDismissTodoItem(
                             todo = todo,
                             onClick = { onTodoClick(todo) },
-                            onMarkDone = { onMarkDone(todo) }
+                            onMarkDone = { onMarkDone(todo) },
+                            isMarkingDone = todo.id in markingDoneIds,
                         )
                     } else {
                         TodoItem(
@@ -284,6 +302,7 @@ private fun SwipeToDismissTodoItem(
     todo: Todo,
     onClick: () -> Unit,
     onMarkDone: () -> Unit,
+    isMarkingDone: Boolean,
 ) {
     val dismissState = rememberSwipeToDismissBoxState(
         confirmValueChange = { dismissValue ->
@@ -296,6 +315,11 @@ private fun SwipeToDismissTodoItem(
             }
         }
     )
+
+    // When marking ends with the todo still listed (the request failed), the row slides back.
+    LaunchedEffect(isMarkingDone) {
+        if (!isMarkingDone && dismissState.targetValue != SwipeToDismissBoxValue.Settled) dismissState.reset()
+    }
 
     // End-to-start is also disabled here, so a swipe the other way does nothing.
     SwipeToDismissBox(
@@ -373,4 +397,64 @@ private fun TodoItem(
         // Only swipeable rows pass trailing content, so other rows end at the text column.
         trailingContent?.invoke()
     }
+}
+
+@Composable
+private fun TodosDrawerContent() {
+    DrawerContent(TodosScreen::class)
+}
+
+@Composable
+private fun TodosAppBarTitle() {
+    Text(stringResource(Res.string.nav_todos))
+}
+
+@Composable
+private fun TodosNavigationIcon() {
+    Icon(
+        painter = painterResource(Res.drawable.ic_menu_24dp),
+        contentDescription = stringResource(Res.string.nav_todos)
+    )
+}
+
+@Composable
+private fun ShimmerTodoItem() {
+    TodoSkeletonItem()
+    HorizontalDivider()
+}
+
+@Composable
+private fun ShimmerLoadingMoreItem() {
+    Box(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        CircularProgressIndicator()
+    }
+}
+
+@Composable
+private fun RowScope.SwipeBackground() {
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(Color(0xFF4CAF50)),
+        contentAlignment = Alignment.CenterStart,
+    ) {
+        Icon(
+            imageVector = Icons.Default.Check,
+            contentDescription = stringResource(Res.string.action_mark_done),
+            modifier = Modifier.padding(start = 20.dp),
+            tint = Color.White,
+        )
+    }
+}
+
+@Composable
+private fun MarkDoneIcon() {
+    Icon(
+        imageVector = Icons.Default.Check,
+        contentDescription = stringResource(Res.string.action_mark_done),
+        tint = MaterialTheme.colorScheme.primary
+    )
 }

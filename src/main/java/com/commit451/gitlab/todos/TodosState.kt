@@ -8,16 +8,16 @@ import org.jetbrains.compose.resources.StringResource
  * list can change on its own.
  */
 data class TodosState(
-    val initialized: Boolean = false,
+    val isInitializing: Boolean = false,
     val pendingTodos: List<Todo> = emptyList(),
     val doneTodos: List<Todo> = emptyList(),
-    val isLoadingPending: Boolean = false,
-    val isLoadingDone: Boolean = false,
-    val isLoadingMorePending: Boolean = false,
-    val isLoadingMoreDone: Boolean = false,
+    val isPendingLoading: Boolean = false,
+    val isDoneLoading: Boolean = false,
+    val isPendingLoadingMore: Boolean = false,
+    val isDoneLoadingMore: Boolean = false,
     val nextPendingPageUrl: String? = null,
     val nextDonePageUrl: String? = null,
-    val pendingError: StringResource? = null,
-    val doneError: StringResource? = null,
+    val pendingMessage: StringResource? = null,
+    val doneMessage: StringResource? = null,
     val markingDoneIds: Set<Long> = emptySet()
 )

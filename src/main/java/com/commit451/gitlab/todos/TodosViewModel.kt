@@ -30,8 +30,8 @@ public class TodosViewModel(
 
     private val pendingPagination = PaginationHelper(
         scope = viewModelScope,
-        logTag = "TodosViewModel/pending",
-        fetchList = { url -> gitLab.loadPaginatedList<Todo>(url) },
+        tag = "TodosViewModel/pending",
+        fetchPage = { url -> gitLab.loadPaginatedList<List<Todo>>(url) },
         onLoadingMore = { _uiState.value = _uiState.value.copy(isPendingLoadingMore = true) },
         onPageLoaded = { newItems, nextUrl ->
             _uiState.value = _uiState.value.copy(
@@ -40,13 +40,13 @@ public class TodosViewModel(
                 nextPendingPageUrl = nextUrl,
             )
         },
-        onLoadFailed = { _uiState.value = _uiState.value.copy(isPendingLoadingMore = false) },
+        onError = { _uiState.value = _uiState.value.copy(isPendingLoadingMore = false) },
     )
 
     private val donePagination = PaginationHelper(
         scope = viewModelScope,
-        logTag = "TodosViewModel/done",
-        fetchList = { url -> gitLab.loadPaginatedList<Todo>(url) },
+        tag = "TodosViewModel/done",
+        fetchPage = { url -> gitLab.loadPaginatedList<List<Todo>>(url) },
         onLoadingMore = { _uiState.value = _uiState.value.copy(isDoneLoadingMore = true) },
         onPageLoaded = { newItems, nextUrl ->
             _uiState.value = _uiState.value.copy(
@@ -55,7 +55,7 @@ public class TodosViewModel(
                 nextDonePageUrl = nextUrl,
             )
         },
-        onLoadFailed = { _uiState.value = _uiState.value.copy(isDoneLoadingMore = false) },
+        onError = { _uiState.value = _uiState.value.copy(isDoneLoadingMore = false) },
     )
 
     private val initOnce = InitOnce()

@@ -1,10 +1,10 @@
 package com.commit451.gitlab.widget
 
 import androidx.compose.runtime.MutableState
-import com.commit451.gitlab.api.GitLab
+import com.commit451.gitlab.api.GitLabApi
 
 private class LoadAllFunctionReference(
-    private val gitLab: GitLab,
+    private val gitLab: GitLabApi,
     private val allState: MutableState<ProjectListState>
 ) {
     /**

@@ -44,12 +44,12 @@ data class PipelineScreen(
 
         PipelineScreenContent(
             state = state,
-            onBack = { navigator.pop() },
-            onRefresh = viewModel::onRefreshClick,
-            onRetry = viewModel::onRetryClick,
-            onCancel = viewModel::onCancelClick,
+            onBackClick = { navigator.pop() },
+            onRefreshClick = viewModel::onRefreshClick,
+            onRetryClick = viewModel::onRetryClick,
+            onCancelClick = viewModel::onCancelClick,
             onMessageShown = viewModel::onMessageShown,
-            onOpenJob = { job -> navigator.push(JobScreen(projectId = projectId, jobId = job.id)) },
+            onJobClick = { job -> navigator.push(JobScreen(projectId = projectId, jobId = job.id)) },
             onRetryJob = viewModel::retryJob,
             onCancelJob = viewModel::cancelJob,
         )

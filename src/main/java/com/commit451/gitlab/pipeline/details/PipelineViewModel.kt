@@ -50,7 +50,7 @@ class PipelineViewModel(
                 _uiState.value = _uiState.value.copy(
                     project = project,
                     pipeline = pipeline,
-                    builds = jobs,
+                    jobs = jobs,
                     isLoading = false
                 )
                 // Other listeners learn about the fetched pipeline through the bus, in the same
@@ -79,14 +79,14 @@ class PipelineViewModel(
                 _uiState.value = _uiState.value.copy(
                     pipeline = newPipeline,
                     isLoading = false,
-                    message = Res.string.pipeline_started
+                    messageResId = Res.string.pipeline_started
                 )
                 EventBus.post(PipelineChangedEvent(newPipeline))
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to retry pipeline" }
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    message = Res.string.unable_to_retry_pipeline
+                    messageResId = Res.string.unable_to_retry_pipeline
                 )
             }
         }
@@ -102,14 +102,14 @@ class PipelineViewModel(
                 _uiState.value = _uiState.value.copy(
                     pipeline = newPipeline,
                     isLoading = false,
-                    message = Res.string.pipeline_canceled
+                    messageResId = Res.string.pipeline_canceled
                 )
                 EventBus.post(PipelineChangedEvent(newPipeline))
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to cancel pipeline" }
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    message = Res.string.unable_to_cancel_pipeline
+                    messageResId = Res.string.unable_to_cancel_pipeline
                 )
             }
         }
@@ -126,7 +126,7 @@ class PipelineViewModel(
                 loadPipeline(false)
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to retry job" }
-                _uiState.value = _uiState.value.copy(message = Res.string.unable_to_retry_build)
+                _uiState.value = _uiState.value.copy(messageResId = Res.string.unable_to_retry_build)
             }
         }
     }
@@ -139,7 +139,7 @@ class PipelineViewModel(
                 loadPipeline(false)
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to cancel job" }
-                _uiState.value = _uiState.value.copy(message = Res.string.unable_to_cancel_build)
+                _uiState.value = _uiState.value.copy(messageResId = Res.string.unable_to_cancel_build)
             }
         }
     }
@@ -148,7 +148,7 @@ class PipelineViewModel(
      * Clearing the message after it is shown stops it from appearing again.
      */
     fun onMessageShown() {
-        _uiState.value = _uiState.value.copy(message = null)
+        _uiState.value = _uiState.value.copy(messageResId = null)
     }
 
     private fun loadPipeline(showLoading: Boolean) {
@@ -164,7 +164,7 @@ class PipelineViewModel(
                 val jobs = gitLab.getPipelineJobs(project.id, pipeline.id)
                 _uiState.value = _uiState.value.copy(
                     pipeline = newPipeline,
-                    builds = jobs,
+                    jobs = jobs,
                     isLoading = false
                 )
                 EventBus.post(PipelineChangedEvent(newPipeline))
@@ -172,7 +172,7 @@ class PipelineViewModel(
                 Logger.e(e) { "Failed to load pipeline" }
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    message = Res.string.unable_to_load_pipeline
+                    messageResId = Res.string.unable_to_load_pipeline
                 )
             }
         }

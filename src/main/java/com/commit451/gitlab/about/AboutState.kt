@@ -1,0 +1,5 @@
+package com.commit451.gitlab.about
+
+data class AboutState(
+    val appVersion: String? = null,
+)
