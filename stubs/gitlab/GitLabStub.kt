@@ -1,5 +1,5 @@
 // GitLabStub: a small in-memory stand-in for the GitLab REST API v4, for tests and local runs.
-// It is not GitLab: it serves a few endpoints from data loaded out of seed.json, with GitLab's v4
+// It is not GitLab: it serves a few endpoints from data loaded out of the files in seed/, with GitLab's v4
 // field names, auth headers, error bodies and paging headers, so a client can be run against it.
 package stubs.gitlab
 
@@ -16,8 +16,11 @@ import kotlinx.serialization.json.*
 import java.nio.file.Files
 import java.nio.file.Path
 
-class GitLabStub(seed: Path = Path.of("stubs/gitlab/seed.json")) {
-    val store = Store(Json.parseToJsonElement(Files.readString(seed)).jsonObject)
+class GitLabStub(seed: Path = Path.of("stubs/gitlab/seed")) {
+    /** Every *.json file of the seed folder, one per area of the API; arrays of the same name are joined. */
+    val store = Store(Files.list(seed).use { files -> files.filter { it.toString().endsWith(".json") }.sorted().toList() }
+        .map { Json.parseToJsonElement(Files.readString(it)).jsonObject }
+        .fold(JsonObject(emptyMap())) { all, part -> JsonObject(all + part.mapValues { (k, v) -> join(all[k], v) }) })
     private var server: EmbeddedServer<*, *>? = null
     private var port = 0
 
@@ -33,7 +36,13 @@ class GitLabStub(seed: Path = Path.of("stubs/gitlab/seed.json")) {
     fun stop() { server?.stop(100, 1000); server = null }
 }
 
-/** Every area of the API is one `Route.xxxApi(store)` function, hooked in here. */
+private fun join(a: JsonElement?, b: JsonElement): JsonElement = when {
+    a is JsonArray && b is JsonArray -> JsonArray(a + b)
+    a is JsonObject && b is JsonObject -> JsonObject(a + b)
+    else -> b
+}
+
+/** Every area of the API is one `Route.xxxApi(store)` function (its own file), hooked in here. */
 private fun Application.module(store: Store) {
     intercept(ApplicationCallPipeline.Plugins) {
         try { proceed() } catch (e: ApiException) { call.respondJson(e.body, e.status) }
@@ -73,7 +82,7 @@ fun Route.usersApi(store: Store) {
     }
 }
 
-// ---- Store: named collections of JsonObject, as in seed.json ----
+// ---- Store: named collections of JsonObject, as in the seed files ----
 
 /** Arrays in the seed become collections (entities with a numeric "id"); objects (e.g. "tokens") stay maps. */
 class Store(seed: JsonObject) {
