@@ -51,6 +51,13 @@ private fun Application.module(store: Store) {
         route("/api/v4") {
             install(authPlugin(store))
             usersApi(store)
+            pipelineApi(store)
+            projectApi(store)
+            screensApi(store)
+            sectionsApi(store)
+            listsApi(store)
+            issuesApi(store)
+            mrApi(store)
         }
         route("{...}") { handle { notFound() } }
     }

@@ -89,9 +89,9 @@ fun ZaltaVexApp(graph: AppGraph) {
                             // otherwise the auth collector would never start.
                             launch {
                                 DeepLinkScreenHolder.screens.collect { screen ->
-                                    if (navigator.lastItem is com.commit451.gitlab.launch.LaunchScreen) {
-                                        // consumePending is skipped here, so a link arriving while
-                                        // LaunchScreen is on top is left pending.
+                                    if (navigator.lastItem is LaunchScreen || navigator.lastItem is LoginScreen) {
+                                        // consumePending is skipped here, so a link arriving before
+                                        // sign-in is left pending; LaunchScreen or LoginScreen takes it.
                                         return@collect
                                     }
                                     DeepLinkScreenHolder.consumePending()

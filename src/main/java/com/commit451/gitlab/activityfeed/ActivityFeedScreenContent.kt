@@ -42,6 +42,7 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.action_retry
+import zaltavex.composeapp.generated.resources.description_menu
 import zaltavex.composeapp.generated.resources.ic_empty_activity
 import zaltavex.composeapp.generated.resources.ic_menu_24dp
 import zaltavex.composeapp.generated.resources.nav_activity
@@ -76,7 +77,7 @@ internal fun ActivityFeedScreenContent(
                     title = { Text(stringResource(Res.string.nav_activity)) },
                     navigationIcon = {
                         IconButton(onClick = { scope.launch { drawerState.open() } }) {
-                            Icon(painterResource(Res.drawable.ic_menu_24dp), stringResource(Res.string.nav_activity))
+                            Icon(painterResource(Res.drawable.ic_menu_24dp), stringResource(Res.string.description_menu))
                         }
                     },
                 )

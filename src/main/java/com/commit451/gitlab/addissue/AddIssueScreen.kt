@@ -1,5 +1,6 @@
 package com.commit451.gitlab.addissue
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -116,14 +117,21 @@ data class AddIssueScreen(
             }
         }
 
+        val issue = state.issue
+        val hasChanges = state.title != issue?.title.orEmpty() || state.description != issue?.description.orEmpty() ||
+            state.isConfidential != (issue?.confidential ?: false) || state.selectedAssignee?.id != issue?.assignee?.id ||
+            state.selectedMilestone?.id != issue?.milestone?.id || state.selectedLabels.map { it.name } != issue?.labels.orEmpty()
+        // The system back asks the same question.
+        BackHandler(enabled = hasChanges) { showDiscardDialog = true }
+
         AddIssueScreenContent(
             state = state,
             assigneeText = state.selectedAssignee?.let { it.name ?: it.username }
                 ?: stringResource(Res.string.no_assignee),
             milestoneText = state.selectedMilestone?.title ?: stringResource(Res.string.no_milestone),
             onBackClick = {
-                // Typed text is only dropped after a confirm.
-                if (state.title.isNotEmpty() || state.description.isNotEmpty()) {
+                // Changes are only dropped after a confirm.
+                if (hasChanges) {
                     showDiscardDialog = true
                 } else {
                     navigator.pop()

@@ -218,6 +218,9 @@ class GitLabApi(
     suspend fun getSnippetRawContent(projectId: Long, snippetId: Long): String =
         client.get(project(projectId, "snippets/$snippetId/raw")).bodyAsText()
 
+    /** One file of a snippet, by the `raw_url` the snippet lists for it. */
+    suspend fun getSnippetFileRawContent(rawUrl: String): String = client.get(rawUrl).bodyAsText()
+
     suspend fun getSnippetNotes(projectId: Long, snippetId: Long): BodyWithPagination<List<Note>> =
         getPaginated(project(projectId, "snippets/$snippetId/notes"))
 
@@ -599,6 +602,9 @@ class GitLabApi(
     suspend fun deleteAllProjectArtifacts(projectId: Long) {
         client.delete(project(projectId, "artifacts"))
     }
+
+    suspend fun getJobArtifacts(projectId: Long, jobId: Long): ByteArray =
+        client.get(project(projectId, "jobs/$jobId/artifacts")).body()
 
     // Paging and feeds
 

@@ -1,5 +1,6 @@
 package com.commit451.gitlab.api
 
+import com.commit451.gitlab.data.Prefs
 import com.commit451.zaltavex.shared.NotificationPreferences
 import com.commit451.zaltavex.shared.ProjectSubscription
 import com.commit451.zaltavex.shared.RefreshTokenRequest
@@ -22,7 +23,12 @@ import io.ktor.serialization.kotlinx.json.json
 
 object ZaltaVexApi {
 
-    private const val BASE_URL = "https://push-api.example/"
+    /**
+     * The default of [Prefs.pushApiUrl], the backend's address.
+     */
+    const val BASE_URL = "https://push-api.example/"
+
+    private val baseUrl: String get() = Prefs.pushApiUrl.trimEnd('/')
 
     /**
      * One client, kept for the object's lifetime, serves every call.
@@ -49,7 +55,7 @@ object ZaltaVexApi {
         token: String,
         preferences: NotificationPreferences? = null
     ): SubscribeResponse {
-        return client.post("$BASE_URL/v1/subscribe") {
+        return client.post("$baseUrl/v1/subscribe") {
             contentType(ContentType.Application.Json)
             // The caller's token goes out as a Bearer credential on each call.
             header(HttpHeaders.Authorization, "Bearer $token")
@@ -71,7 +77,7 @@ object ZaltaVexApi {
         token: String
     ): UnsubscribeResponse {
         // Sends the same request shape as subscribe, leaving preferences out.
-        return client.post("$BASE_URL/v1/unsubscribe") {
+        return client.post("$baseUrl/v1/unsubscribe") {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.Authorization, "Bearer $token")
             setBody(
@@ -93,7 +99,7 @@ object ZaltaVexApi {
         token: String,
         subscriptions: List<ProjectSubscription> = emptyList()
     ): RefreshTokenResponse {
-        return client.post("$BASE_URL/v1/refresh-token") {
+        return client.post("$baseUrl/v1/refresh-token") {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.Authorization, "Bearer $token")
             setBody(

@@ -19,6 +19,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.style.TextOverflow
+import org.jetbrains.compose.resources.stringResource
+import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.settings
 
 /** One entry of the [OverflowMenuTopBar] menu. */
 data class OverflowMenuItem(val text: String, val onClick: () -> Unit)
@@ -58,7 +61,7 @@ fun OverflowMenuTopBar(
                 // The Box anchors the menu at the button.
                 Box {
                     IconButton(onClick = { expanded = true }) {
-                        Icon(Icons.Default.MoreVert, contentDescription = null)
+                        Icon(Icons.Default.MoreVert, contentDescription = stringResource(Res.string.settings))
                     }
                     DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
                         menuItems.forEach { item ->

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.commit451.gitlab.App
 import com.commit451.gitlab.api.JsonProvider
+import com.commit451.gitlab.api.ZaltaVexApi
 import com.commit451.gitlab.model.Account
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -16,6 +17,7 @@ object Prefs {
     private const val KEY_CURRENT_ACCOUNT = "current_account"
     private const val KEY_STARTING_SCREEN = "starting_screen"
     private const val KEY_DYNAMIC_COLOR = "dynamic_color"
+    private const val KEY_PUSH_API_URL = "push_api_url"
 
     private val accountsSerializer = ListSerializer(Account.serializer())
 
@@ -85,6 +87,15 @@ object Prefs {
         get() = prefs.getBoolean(KEY_DYNAMIC_COLOR, false)
         set(value) {
             prefs.edit().putBoolean(KEY_DYNAMIC_COLOR, value).apply()
+        }
+
+    /**
+     * The push backend's base URL ([ZaltaVexApi.BASE_URL] unless set).
+     */
+    var pushApiUrl: String
+        get() = prefs.getString(KEY_PUSH_API_URL, null) ?: ZaltaVexApi.BASE_URL
+        set(value) {
+            prefs.edit().putString(KEY_PUSH_API_URL, value).apply()
         }
 
     private fun saveAccounts(accounts: List<Account>) {

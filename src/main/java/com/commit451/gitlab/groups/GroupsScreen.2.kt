@@ -55,6 +55,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.description_menu
 import zaltavex.composeapp.generated.resources.nav_groups
 import zaltavex.composeapp.generated.resources.no_data_found
 
@@ -107,7 +108,7 @@ fun GroupsScreenContent(
                             }
                         }
                         ) {
-                            Icon(Icons.Default.Menu, contentDescription = null)
+                            Icon(Icons.Default.Menu, contentDescription = stringResource(Res.string.description_menu))
                         }
                     }
                 )

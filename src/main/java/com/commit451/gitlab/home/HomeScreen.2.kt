@@ -68,6 +68,7 @@ import zaltavex.composeapp.generated.resources.action_retry
 import zaltavex.composeapp.generated.resources.action_search
 import zaltavex.composeapp.generated.resources.add_account
 import zaltavex.composeapp.generated.resources.connection_error_home
+import zaltavex.composeapp.generated.resources.description_menu
 import zaltavex.composeapp.generated.resources.favorites
 import zaltavex.composeapp.generated.resources.favorites_empty
 import zaltavex.composeapp.generated.resources.home_assigned_to_you
@@ -120,7 +121,7 @@ fun HomeScreenContent(
                         IconButton(onClick = { scope.launch { drawerState.open() } }) {
                             Icon(
                                 painter = painterResource(Res.drawable.ic_menu_24dp),
-                                contentDescription = stringResource(Res.string.nav_home),
+                                contentDescription = stringResource(Res.string.description_menu),
                             )
                         }
                     },
@@ -149,8 +150,9 @@ fun HomeScreenContent(
                     .padding(padding),
             ) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    uiState.user?.let { user ->
-                        item(key = "greeting") {
+                    // Always the first item, so the list keeps it in view when the user arrives.
+                    item(key = "greeting") {
+                        uiState.user?.let { user ->
                             Text(
                                 text = stringResource(Res.string.home_greeting, user.name ?: user.username ?: ""),
                                 style = MaterialTheme.typography.headlineSmall,

@@ -20,7 +20,7 @@ import com.commit451.gitlab.extension.getUrl
 import com.commit451.gitlab.LocalSnackbarHostState
 import com.commit451.gitlab.navigation.NavigationResult
 import com.commit451.gitlab.navigation.NavigationResultHolder
-import com.commit451.gitlab.platform.shareUrl
+import com.commit451.gitlab.platform.openInBrowser
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.issue_deleted
 import org.jetbrains.compose.resources.stringResource
@@ -82,7 +82,7 @@ data class IssueScreen(val projectId: Long, val issueIid: Long) : Screen {
                     onOpenInBrowser = {
                         uiState.issue?.let { issue ->
                             uiState.project?.let { project ->
-                                shareUrl(issue.getUrl(project))
+                                openInBrowser(issue.getUrl(project))
                             }
                         }
                     },

@@ -62,6 +62,8 @@ class IssueViewModel(
                     initNotesDelegate(project.id, issue.iid)
                     // Load notes after the initial data is set
                     notesDelegate?.loadNotes()
+                    // An edit saved on the screen above shows once this one is back.
+                    EventBus.on<IssueReloadEvent>().onEach { reloadIssue(project.id, issue.iid) }.launchIn(viewModelScope)
                 } catch (e: Exception) {
                     Logger.e(e) { "Failed to load issue details" }
                     // Project and issue stay null here, so the close, delete and reaction actions
@@ -115,6 +117,17 @@ class IssueViewModel(
                 }
             }
             ?.launchIn(viewModelScope)
+    }
+
+    private fun reloadIssue(projectId: Long, issueIid: Long) {
+        if (_uiState.value.isDeleted) return
+        viewModelScope.launch {
+            try {
+                _uiState.value = _uiState.value.copy(issue = gitLab.getIssue(projectId, issueIid.toString()))
+            } catch (e: Exception) {
+                Logger.e(e) { "Failed to reload issue" }
+            }
+        }
     }
 
     fun closeOrOpenIssue() {

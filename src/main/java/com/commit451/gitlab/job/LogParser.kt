@@ -27,8 +27,9 @@ object LogParser {
         var currentSection: String? = null
         var lineNum = 1
 
-        // Only LF ends a line: GitLab puts a bare CR between a section marker and its title.
-        for (rawLine in raw.split('\n')) {
+        // Only LF ends a line: GitLab puts a bare CR between a section marker and its title. The
+        // final LF ends the last line and starts none, so an empty log has no lines.
+        for (rawLine in raw.split('\n').dropLastWhile { it.isEmpty() }) {
             // Escape codes are removed before marker matching, so codes around a marker cannot
             // hide it.
             val clean = stripAnsi(rawLine).trimEnd('\r')

@@ -16,6 +16,7 @@ import com.commit451.gitlab.data.Prefs
 import com.commit451.gitlab.di.LocalAppGraph
 import com.commit451.gitlab.launch.startScreen
 import com.commit451.gitlab.navigation.GitLabUriHandler
+import com.commit451.gitlab.routing.DeepLinkScreenHolder
 
 data class LoginScreen(
     val showClose: Boolean = false
@@ -46,6 +47,7 @@ data class LoginScreen(
                 // replaceAll clears the back stack, so Back cannot return to login once it
                 // succeeds. An unset or unrecognised preference value falls back to ProjectsScreen.
                 navigator.replaceAll(startScreen(Prefs.startingScreen))
+                DeepLinkScreenHolder.consumePending()?.let { navigator.push(it) }
             }
             // Returning here skips building the form while the navigator switches screens.
             return

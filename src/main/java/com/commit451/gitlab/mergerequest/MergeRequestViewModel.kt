@@ -200,9 +200,10 @@ class MergeRequestViewModel(
                 refreshMergeRequest()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to accept merge request" }
-                // A 406 response to the accept call is shown as already merged or closed. Every
-                // other failure gets the generic message.
-                val message = if (e is ClientRequestException && e.response.status.value == 406) {
+                // GitLab refuses to merge one that is no longer open with 405 (406 from older
+                // versions): shown as already merged or closed. Every other failure gets the
+                // generic message.
+                val message = if (e is ClientRequestException && e.response.status.value in setOf(405, 406)) {
                     Res.string.merge_request_already_merged_or_closed
                 } else {
                     Res.string.unable_to_merge

@@ -56,6 +56,7 @@ import com.commit451.gitlab.util.relativeTimeSpanString
 import kotlinx.coroutines.launch
 
 import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.description_menu
 import zaltavex.composeapp.generated.resources.ic_empty_merge_requests
 import zaltavex.composeapp.generated.resources.merge_request_assigned
 import zaltavex.composeapp.generated.resources.merge_request_created
@@ -101,7 +102,7 @@ internal fun MergeRequestsScreenContent(
                     title = { Text(stringResource(Res.string.nav_merge_requests)) },
                     navigationIcon = {
                         IconButton(onClick = { scope.launch { drawerState.open() } }) {
-                            Icon(Icons.Filled.Menu, contentDescription = "Open drawer")
+                            Icon(Icons.Filled.Menu, contentDescription = stringResource(Res.string.description_menu))
                         }
                     }
                 )

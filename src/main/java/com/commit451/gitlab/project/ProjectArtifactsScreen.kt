@@ -58,6 +58,8 @@ import zaltavex.composeapp.generated.resources.action_open_in_browser
 import zaltavex.composeapp.generated.resources.all_artifacts_deleted
 import zaltavex.composeapp.generated.resources.artifacts_deleted
 import zaltavex.composeapp.generated.resources.cancel
+import zaltavex.composeapp.generated.resources.connection_error
+import zaltavex.composeapp.generated.resources.file_saved
 import zaltavex.composeapp.generated.resources.delete_all_artifacts_confirm
 import zaltavex.composeapp.generated.resources.delete_all_artifacts_input_label
 import zaltavex.composeapp.generated.resources.delete_all_artifacts_title
@@ -97,15 +99,17 @@ data class ProjectArtifactsScreen(val projectId: Long) : Screen {
         val deleteFailed = stringResource(Res.string.unable_to_delete_artifacts)
         val allDeleted = stringResource(Res.string.all_artifacts_deleted)
         val deleteAllFailed = stringResource(Res.string.unable_to_delete_all_artifacts)
+        val saved = stringResource(Res.string.file_saved)
+        val connectionError = stringResource(Res.string.connection_error)
 
         ProjectArtifactsScreenContent(
             state = state,
             onBackClick = { navigator.pop() },
             onRefresh = viewModel::loadArtifacts,
             onLoadMore = viewModel::loadMoreArtifacts,
-            // A job's web URL is .../-/jobs/<id>; its artifacts live below it.
-            // Both are pages on the server, so they open in the browser rather than in the app.
-            onDownloadClick = { build -> build.webUrl?.let { openExternal("$it/artifacts/download") } },
+            onDownloadClick = { build -> viewModel.downloadArtifacts(build, saved, connectionError) },
+            // A job's web URL is .../-/jobs/<id>; its artifacts' browse page lives below it and
+            // opens in the browser rather than in the app.
             onBrowseClick = { build -> build.webUrl?.let { openExternal("$it/artifacts/browse") } },
             onDeleteClick = { build -> viewModel.deleteArtifacts(build, deleted, deleteFailed) },
             onDeleteAllClick = { viewModel.deleteAllProjectArtifacts(allDeleted, deleteAllFailed) },

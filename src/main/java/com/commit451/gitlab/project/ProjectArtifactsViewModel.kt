@@ -10,7 +10,9 @@ import com.commit451.gitlab.util.PaginationHelper
 import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Inject
 class ProjectArtifactsViewModel(
@@ -93,6 +95,23 @@ class ProjectArtifactsViewModel(
 
     fun loadMoreArtifacts() {
         artifactsPagination.loadMore(_uiState.value.nextPageUrl)
+    }
+
+    /**
+     * Fetches the job's artifacts archive and saves it under its file name in the Downloads folder.
+     */
+    fun downloadArtifacts(build: Build, successMessage: String, failureMessage: String) {
+        viewModelScope.launch {
+            try {
+                val bytes = gitLab.getJobArtifacts(projectId, build.id)
+                val fileName = build.artifactsFile?.fileName?.takeIf { it.isNotEmpty() } ?: "artifacts.zip"
+                withContext(Dispatchers.IO) { saveToDownloads(fileName, bytes) }
+                _uiState.value = _uiState.value.copy(snackbarMessage = successMessage)
+            } catch (e: Exception) {
+                Logger.e(e) { "Failed to download artifacts" }
+                _uiState.value = _uiState.value.copy(snackbarMessage = failureMessage)
+            }
+        }
     }
 
     fun deleteArtifacts(build: Build, successMessage: String, failureMessage: String) {

@@ -23,6 +23,8 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.commit451.gitlab.addissue.AddIssueScreen
 import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.event.EventBus
+import com.commit451.gitlab.event.IssueReloadEvent
 import com.commit451.gitlab.issue.IssueScreen
 
 /** Issues tracker for a project. */
@@ -52,6 +54,10 @@ data class ProjectIssuesScreen(val projectId: Long) : Screen {
         // recomposition.
         LaunchedEffect(Unit) {
             viewModel.initialize(projectId)
+        }
+        // An issue created or changed on a screen above this one shows once this one is back.
+        LaunchedEffect(Unit) {
+            EventBus.on<IssueReloadEvent>().collect { viewModel.load() }
         }
 
         Scaffold(

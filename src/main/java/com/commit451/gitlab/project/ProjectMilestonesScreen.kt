@@ -33,6 +33,8 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.commit451.gitlab.addmilestone.AddMilestoneScreen
 import com.commit451.gitlab.di.LocalAppGraph
+import com.commit451.gitlab.event.EventBus
+import com.commit451.gitlab.event.MilestoneReloadEvent
 import com.commit451.gitlab.milestone.MilestoneScreen
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -70,6 +72,10 @@ data class ProjectMilestonesScreen(val projectId: Long) : Screen {
 
         LaunchedEffect(Unit) {
             viewModel.initialize(projectId)
+        }
+        // A milestone added or changed on a screen above this one shows once this one is back.
+        LaunchedEffect(Unit) {
+            EventBus.on<MilestoneReloadEvent>().collect { viewModel.load() }
         }
 
         ProjectMilestonesScreenContent(

@@ -165,9 +165,10 @@ class ProjectsViewModel(
         _uiState.value = _uiState.value.copy(isLoadingMine = true, mineMessage = null)
         viewModelScope.launch {
             try {
-                // With no username there is no request and the rest of this block is skipped.
-                val username = gitLab.account.username
-                    ?: return@launch run { _uiState.value = _uiState.value.copy(isLoadingMine = false) }
+                // With no username there is no request: the tab shows that there are no projects.
+                val username = gitLab.account.username ?: return@launch run {
+                    _uiState.value = _uiState.value.copy(isLoadingMine = false, mineMessage = Res.string.no_projects)
+                }
                 val response = gitLab.getMyProjects(username)
                 _uiState.value = _uiState.value.copy(
                     myProjects = response.body,

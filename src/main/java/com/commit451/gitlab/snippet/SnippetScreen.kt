@@ -4,12 +4,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FloatingActionButton
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -96,12 +92,10 @@ data class SnippetScreen(val projectId: Long, val snippetId: Long) : Screen {
                         title = number,
                         subtitle = subtitle,
                         navigationIcon = {
-                            IconButton(onClick = { navigator.pop() }) {
-                                Icon(
-                                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                                    contentDescription = null,
-                                )
-                            }
+                            IconButton(
+                                onClick = { navigator.pop() },
+                                content = ComposableSingletonsSnippetScreenKt.lambda319926817,
+                            )
                         },
                         menuItems = listOf(
                             OverflowMenuItem(
@@ -112,15 +106,13 @@ data class SnippetScreen(val projectId: Long, val snippetId: Long) : Screen {
                     )
                 },
                 floatingActionButton = {
-                    FloatingActionButton(onClick = {
-                        val p = state.project
-                        if (p != null) navigator.push(CreateNoteScreen(p.id))
-                    }) {
-                        Icon(
-                            imageVector = Icons.Filled.Add,
-                            contentDescription = null,
-                        )
-                    }
+                    FloatingActionButton(
+                        onClick = {
+                            val p = state.project
+                            if (p != null) navigator.push(CreateNoteScreen(p.id))
+                        },
+                        content = ComposableSingletonsSnippetScreenKt.lambda492130760,
+                    )
                 },
             ) { padding ->
                 Box(Modifier.fillMaxSize().padding(padding)) {

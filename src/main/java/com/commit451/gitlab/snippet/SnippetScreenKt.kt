@@ -105,7 +105,7 @@ internal fun SnippetContent(
                     // others.
                     files.forEach { file ->
                         item(key = "file_${file.path}") {
-                            SnippetFileItem(file.path, state.rawContent)
+                            SnippetFileItem(file.path, state.fileContents[file.path])
                         }
                     }
                 } else if (state.rawContent != null) { // Fallback

@@ -13,6 +13,8 @@ data class SnippetState(
     val project: Project? = null,
     val snippet: Snippet? = null,
     val rawContent: String? = null,
+    /** Each listed file's own content, by its path. */
+    val fileContents: Map<String?, String> = emptyMap(),
     val isLoading: Boolean = false,
     val messageResId: StringResource? = null,
     val notes: List<Note> = emptyList(),

@@ -7,6 +7,7 @@ import co.touchlab.kermit.Logger
 
 import com.commit451.gitlab.api.GitLabApi
 import com.commit451.gitlab.base.InitOnce
+import com.commit451.gitlab.model.api.Snippet
 import com.commit451.gitlab.notes.NotesDelegate
 
 import dev.zacsweers.metro.Inject
@@ -54,6 +55,7 @@ class SnippetViewModel(
                         project = project,
                         snippet = snippet,
                         rawContent = rawContent,
+                        fileContents = loadFileContents(snippet),
                         isLoading = false
                     )
 
@@ -72,6 +74,20 @@ class SnippetViewModel(
             }
         }
     }
+
+    /**
+     * Files whose content fails to load are left out, so their cards show only the name.
+     */
+    private suspend fun loadFileContents(snippet: Snippet): Map<String?, String> =
+        snippet.files.orEmpty().mapNotNull { file ->
+            val url = file.rawUrl ?: return@mapNotNull null
+            try {
+                file.path to gitLab.getSnippetFileRawContent(url)
+            } catch (exception: Exception) {
+                Logger.e(exception) { "Failed to load snippet file ${file.path}" }
+                null
+            }
+        }.toMap()
 
     private fun initNotesDelegate(projectId: Long, snippetId: Long) {
         // Guards against a second delegate and a duplicate state collector writing into uiState.
@@ -138,7 +154,8 @@ class SnippetViewModel(
                 // fields keep their values.
                 _uiState.value = _uiState.value.copy(
                     snippet = snippet,
-                    rawContent = rawContent
+                    rawContent = rawContent,
+                    fileContents = loadFileContents(snippet)
                 )
             } catch (exception: Exception) {
                 Logger.e(exception) { "Failed to refresh snippet" }

@@ -60,6 +60,7 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.action_mark_done
+import zaltavex.composeapp.generated.resources.description_menu
 import zaltavex.composeapp.generated.resources.ic_menu_24dp
 import zaltavex.composeapp.generated.resources.nav_todos
 import zaltavex.composeapp.generated.resources.title_done
@@ -316,9 +317,10 @@ private fun SwipeToDismissTodoItem(
         }
     )
 
-    // When marking ends with the todo still listed (the request failed), the row slides back.
-    LaunchedEffect(isMarkingDone) {
-        if (!isMarkingDone && dismissState.targetValue != SwipeToDismissBoxValue.Settled) dismissState.reset()
+    // When marking ends with the todo still listed (the request failed), the row slides back, also
+    // when the failure came before the swipe settled.
+    LaunchedEffect(isMarkingDone, dismissState.currentValue) {
+        if (!isMarkingDone && dismissState.currentValue != SwipeToDismissBoxValue.Settled) dismissState.reset()
     }
 
     // End-to-start is also disabled here, so a swipe the other way does nothing.
@@ -413,7 +415,7 @@ private fun TodosAppBarTitle() {
 private fun TodosNavigationIcon() {
     Icon(
         painter = painterResource(Res.drawable.ic_menu_24dp),
-        contentDescription = stringResource(Res.string.nav_todos)
+        contentDescription = stringResource(Res.string.description_menu)
     )
 }
 
