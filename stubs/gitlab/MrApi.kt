@@ -46,7 +46,8 @@ fun Route.mrApi(store: Store) {
 
         get("/notes") {
             val mr = store.mr(call)
-            call.respondPage(store.notesOf(mr).sortedWith(compareByDescending<JsonObject> { it.str("created_at") }.thenByDescending { it.long("id") })
+            val newestFirst = compareByDescending<JsonObject> { it.str("created_at") }.thenByDescending { it.long("id") }
+            call.respondPage(store.notesOf(mr).sortedWith(newestFirst)
                 .map { store.noteJson(mr, it) })
         }
 
@@ -65,7 +66,10 @@ fun Route.mrApi(store: Store) {
             val note = store.note(call)
             val name = call.params().str("name").takeIf { it.isNotBlank() } ?: badRequest("name is missing")
             val me = call.user.long("id")
-            if (store.first("merge_request_note_award_emoji") { it.long("note_id") == note.long("id") && it.long("user_id") == me && it.str("name") == name } != null) {
+            val given = store.first("merge_request_note_award_emoji") {
+                it.long("note_id") == note.long("id") && it.long("user_id") == me && it.str("name") == name
+            }
+            if (given != null) {
                 throw ApiException(HttpStatusCode.NotFound, "404 Award Emoji Name has already been taken Not Found")
             }
             val award = store.insert("merge_request_note_award_emoji", buildJsonObject {
@@ -150,7 +154,8 @@ fun Route.mrApi(store: Store) {
 
         get("/discussions") {
             val mr = store.mr(call)
-            call.respondPage(store.notesOf(mr).sortedBy { it.long("id") }.groupBy { it.str("discussion_id") }.keys.map { store.discussionJson(mr, it) })
+            val ids = store.notesOf(mr).sortedBy { it.long("id") }.map { it.str("discussion_id") }.distinct()
+            call.respondPage(ids.map { store.discussionJson(mr, it) })
         }
 
         /** A new thread; with position[...] it is a diff comment, which must point at a line of the merge request's diff. */
@@ -158,7 +163,8 @@ fun Route.mrApi(store: Store) {
             val mr = store.mr(call)
             val params = call.params()
             val body = params.str("body").takeIf { it.isNotBlank() } ?: badRequest("body is missing")
-            val position = params.keys.filter { it.startsWith("position[") }.associate { it.removePrefix("position[").removeSuffix("]") to params[it]!! }
+            val position = params.keys.filter { it.startsWith("position[") }
+                .associate { it.removePrefix("position[").removeSuffix("]") to params[it]!! }
                 .takeIf { it.isNotEmpty() }?.let { store.checkedPosition(mr, JsonObject(it)) }
             val note = store.addNote(call, mr, body, if (position != null) "DiffNote" else "DiscussionNote", position)
             call.respondJson(store.discussionJson(mr, note.str("discussion_id")), HttpStatusCode.Created)
@@ -212,7 +218,8 @@ private fun Store.access(call: ApplicationCall): Long {
     var level = first("project_members") { it.long("project_id") == project.long("id") && it.long("user_id") == me }?.long("access_level") ?: 0
     var groupId = (project["namespace"] as? JsonObject)?.takeIf { it.str("kind") == "group" }?.long("id")
     while (groupId != null) {
-        first("group_members") { it.long("group_id") == groupId && it.long("user_id") == me }?.long("access_level")?.let { level = maxOf(level, it) }
+        first("group_members") { it.long("group_id") == groupId && it.long("user_id") == me }?.long("access_level")
+            ?.let { level = maxOf(level, it) }
         groupId = find("groups", groupId)?.long("parent_id")
     }
     return level
@@ -220,7 +227,8 @@ private fun Store.access(call: ApplicationCall): Long {
 
 /** The latest pipeline of the merge request's source branch. */
 private fun Store.headPipeline(mr: JsonObject): JsonObject? =
-    list("pipelines") { it.long("project_id") == mr.long("project_id") && it.str("ref") == mr.str("source_branch") }.maxByOrNull { it.long("id")!! }
+    list("pipelines") { it.long("project_id") == mr.long("project_id") && it.str("ref") == mr.str("source_branch") }
+        .maxByOrNull { it.long("id")!! }
 
 /** A merge request as GitLab sends a single one: with the caller's can_merge, its head pipeline and, if asked, rebase_in_progress. */
 private fun Store.mrJson(call: ApplicationCall, mr: JsonObject, rebaseInProgress: Boolean? = null): JsonObject {

@@ -16,7 +16,7 @@ import zaltavex.composeapp.generated.resources.source_url
 class AboutTest : AppTest() {
 
     @Test
-    fun aboutShowsTheNameAndVersionAndOpensTheSource() = dumping {
+    fun aboutShowsTheNameAndVersionAndOpensTheSource() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "9.8.7"
         launch()

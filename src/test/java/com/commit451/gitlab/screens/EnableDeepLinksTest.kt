@@ -19,7 +19,7 @@ import zaltavex.composeapp.generated.resources.enable_deep_links_step_2
 class EnableDeepLinksTest : AppTest() {
 
     @Test
-    fun theStepsNameTheServersHostAndTheButtonOpensTheLinkSettings() = dumping {
+    fun theStepsNameTheServersHostAndTheButtonOpensTheLinkSettings() {
         launch()
         openFromDrawer(Res.string.enable_deep_links)
         text(Res.string.enable_deep_links_step_1)

@@ -1,10 +1,8 @@
 package com.commit451.gitlab.screens
 
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -13,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -94,13 +93,3 @@ fun AppTest.list(rowText: String) = compose.onAllNodes(hasScrollAction() and has
 
 private fun SemanticsNodeInteraction.isDisplayed() = try { assertIsDisplayed(); true } catch (e: AssertionError) { false }
 
-// DEBUG (temporary)
-fun AppTest.dumping(block: () -> Unit) = try { block() } catch (e: Throwable) {
-    fun texts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
-        (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
-            n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty().map { "cd:$it" } +
-            listOfNotNull(n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text?.let { "edit:$it" })) +
-            n.children.flatMap { texts(it) }
-    compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { println("SCREEN: " + texts(it)) }
-    throw e
-}

@@ -19,7 +19,7 @@ import zaltavex.composeapp.generated.resources.search_hint
 
 class SearchTest : AppTest() {
     @Test
-    fun typingAQueryFillsEachTabAndEachPagesAtItsEnd() = dumping {
+    fun typingAQueryFillsEachTabAndEachPagesAtItsEnd() {
         // 25 of each kind: more than one page (20).
         for (i in 1..25) {
             val n = "%02d".format(i)
@@ -49,7 +49,7 @@ class SearchTest : AppTest() {
     }
 
     @Test
-    fun eachKindOfResultOpensItsScreenAndClearEmptiesTheQuery() = dumping {
+    fun eachKindOfResultOpensItsScreenAndClearEmptiesTheQuery() {
         launch()
         search("demo")
         openRow("Alice Example / demo", searchField("demo"))
@@ -71,7 +71,7 @@ class SearchTest : AppTest() {
     }
 
     @Test
-    fun aQueryBelowTheMinimumLengthSearchesNothing() = dumping {
+    fun aQueryBelowTheMinimumLengthSearchesNothing() {
         launch()
         search("ro")
         searchTab(2)
