@@ -151,14 +151,16 @@ fun HomeScreenContent(
             ) {
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
                     // Always the first item, so the list keeps it in view when the user arrives.
+                    // Never empty (a blank line before the user arrives): a list whose first item has
+                    // no height anchors on the next one and would scroll the greeting out of view.
                     item(key = "greeting") {
-                        uiState.user?.let { user ->
-                            Text(
-                                text = stringResource(Res.string.home_greeting, user.name ?: user.username ?: ""),
-                                style = MaterialTheme.typography.headlineSmall,
-                                modifier = Modifier.padding(16.dp),
-                            )
-                        }
+                        Text(
+                            text = uiState.user?.let { user ->
+                                stringResource(Res.string.home_greeting, user.name ?: user.username ?: "")
+                            } ?: "",
+                            style = MaterialTheme.typography.headlineSmall,
+                            modifier = Modifier.padding(16.dp),
+                        )
                     }
                     if (uiState.hasError) {
                         item(key = "error") {
