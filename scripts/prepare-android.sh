@@ -9,8 +9,8 @@ unpack() { # aar, classes dir
   local name; name=$(basename "$1" .aar); local d=$T/aar/x/$name
   if [ ! -d "$d" ]; then
     mkdir -p "$d" && unzip -q -o "$1" -d "$d"
-    # framework-res.apk is API 29: drop what names newer framework attributes
-    rm -rf "$d"/res/*-v3[0-9]*
+    # framework-res.apk is API 29: drop what names newer framework attributes (Glance's layout-v31/-v33 name none)
+    for r in "$d"/res/*-v3[0-9]*; do case "$r" in */layout-v3*) ;; *) rm -rf "$r" ;; esac; done
     if [ -f "$d/res/values/values.xml" ]; then
       sed -i -E 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g; /android:lStar/d' "$d/res/values/values.xml"
     fi

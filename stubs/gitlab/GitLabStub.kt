@@ -59,6 +59,7 @@ private fun Application.module(store: Store) {
             issuesApi(store)
             mrApi(store)
         }
+        feedApi(store)
         route("{...}") { handle { notFound() } }
     }
 }

@@ -116,6 +116,8 @@ class FeedGlanceWidget : GlanceAppWidget() {
                     this[FEED_ENTRIES_KEY] = entriesJson
                 }
             }
+            // The running session read its state before this fetch; update() has it read the entries.
+            update(context, id)
         }
 
         provideContent {
@@ -210,8 +212,7 @@ class FeedGlanceWidget : GlanceAppWidget() {
                         .background(R.color.main_blue_60)
                 ) {
                     items(
-                        items = entries,
-                        itemId = { it.link?.href?.hashCode()?.toLong() ?: 0L }
+                        items = entries
                     ) { entry ->
                         FeedEntryItem(context, entry)
                     }

@@ -3,7 +3,7 @@ package com.commit451.gitlab.widget
 import androidx.compose.runtime.MutableState
 import com.commit451.gitlab.api.GitLabApi
 
-private class LoadAllFunctionReference(
+internal class LoadAllFunctionReference(
     private val gitLab: GitLabApi,
     private val allState: MutableState<ProjectListState>
 ) {
