@@ -67,9 +67,10 @@ class JobTest : CiTest() {
         text("Job succeeded")
         assertEquals("success", job(712).str("status"))
 
-        // However long it waits now, the screen asks for the log no more.
+        // However long it waits now, the screen asks for the log no more (the poll that saw the success may
+        // still be reading it once).
         val reads = logReads(712)
-        assertTrue(runCatching { compose.waitUntil(3_000) { pass(5); logReads(712) != reads } }.isFailure)
+        assertTrue(runCatching { compose.waitUntil(3_000) { pass(5); logReads(712) > reads + 1 } }.isFailure)
     }
 
     @Test
