@@ -1,5 +1,6 @@
 // The stand-in's endpoints of one project and its lists: the project (by id or path), the repository tree and
-// files (the README), issues, merge requests, pipelines, jobs, job artifacts (download and delete) and milestones.
+// files (the README), issues, merge requests, pipelines, jobs, job artifacts (download and delete), milestones, and
+// starring.
 package stubs.gitlab
 
 import io.ktor.http.*
@@ -99,6 +100,10 @@ fun Route.projectApi(store: Store) {
         call.respondJson(buildJsonObject { put("message", "202 Accepted") }, HttpStatusCode.Accepted)
     }
 
+    post("/projects/{id}/star") { star(store, call, star = true) }
+
+    post("/projects/{id}/unstar") { star(store, call, star = false) }
+
     get("/projects/{id}/milestones") {
         val q = call.request.queryParameters
         val state = q["state"]
@@ -147,6 +152,18 @@ private fun ofProject(store: Store, name: String, project: JsonObject, filter: (
 /** The files of the project at [ref] (its default branch when null). */
 private fun files(store: Store, project: JsonObject, ref: String?) =
     ofProject(store, "repository_files", project) { it.str("ref") == (ref ?: project.str("default_branch")) }
+
+/** Stars or unstars the project for the caller: 201 with the project and its new star_count, or 304 when nothing changes. */
+private suspend fun star(store: Store, call: ApplicationCall, star: Boolean) {
+    val p = call.project(store)
+    val me = call.user.long("id")
+    val existing = store.first("stars") { it.long("user_id") == me && it.long("project_id") == p.long("id") }
+    if ((existing != null) == star) return call.respond(HttpStatusCode.NotModified)
+    if (star) store.insert("stars", buildJsonObject { put("project_id", p.long("id")); put("user_id", me) })
+    else store.delete("stars", existing!!.long("id")!!)
+    val count = (p.long("star_count") ?: 0) + if (star) 1 else -1
+    call.respondJson(store.update("projects", p.long("id")!!, buildJsonObject { put("star_count", count) })!!, HttpStatusCode.Created)
+}
 
 private fun job(store: Store, call: ApplicationCall): JsonObject {
     val projectId = call.project(store).long("id")

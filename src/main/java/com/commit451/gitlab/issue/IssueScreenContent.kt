@@ -1,9 +1,12 @@
 package com.commit451.gitlab.issue
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -23,22 +26,30 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.commit451.gitlab.LocalSnackbarHostState
+import com.commit451.gitlab.composable.AvatarImage
 import com.commit451.gitlab.composable.GitLabMarkdown
 import com.commit451.gitlab.composable.OverflowMenuItem
 import com.commit451.gitlab.composable.OverflowMenuTopBar
 import com.commit451.gitlab.model.api.Issue
 import com.commit451.gitlab.model.api.Project
+import org.jetbrains.compose.resources.StringResource
 import org.jetbrains.compose.resources.stringResource
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.action_delete
 import zaltavex.composeapp.generated.resources.action_edit
 import zaltavex.composeapp.generated.resources.action_open_in_browser
+import zaltavex.composeapp.generated.resources.assignee
 import zaltavex.composeapp.generated.resources.close
 import zaltavex.composeapp.generated.resources.created_by
+import zaltavex.composeapp.generated.resources.issue_closed
 import zaltavex.composeapp.generated.resources.issue_number
+import zaltavex.composeapp.generated.resources.issue_open
+import zaltavex.composeapp.generated.resources.labels
+import zaltavex.composeapp.generated.resources.milestone
 import zaltavex.composeapp.generated.resources.reopen
 
 /**
@@ -161,6 +172,11 @@ private fun IssueHeader(issue: Issue, project: Project?) {
                 modifier = Modifier.padding(top = 4.dp),
             )
         }
+        Text(
+            text = stringResource(if (issue.state == "closed") Res.string.issue_closed else Res.string.issue_open),
+            style = MaterialTheme.typography.labelLarge,
+            modifier = Modifier.padding(top = 4.dp),
+        )
         val description = issue.description
         if (!description.isNullOrBlank()) {
             if (project != null) {
@@ -169,5 +185,37 @@ private fun IssueHeader(issue: Issue, project: Project?) {
                 Text(text = description, modifier = Modifier.padding(top = 12.dp))
             }
         }
+        // Milestone, labels and assignee, each only when present, as the merge request header shows them.
+        issue.milestone?.let { milestone ->
+            HeaderSection(Res.string.milestone) {
+                Text(text = milestone.title ?: "", style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+        if (issue.labels.isNotEmpty()) {
+            HeaderSection(Res.string.labels) {
+                issue.labels.forEach { label ->
+                    Text(text = label, modifier = Modifier.padding(vertical = 2.dp), style = MaterialTheme.typography.bodyMedium)
+                }
+            }
+        }
+        issue.assignee?.let { user ->
+            HeaderSection(Res.string.assignee) {
+                Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.padding(vertical = 4.dp)) {
+                    AvatarImage(user)
+                    Spacer(modifier = Modifier.width(8.dp))
+                    Text(text = user.name ?: user.username ?: "", style = MaterialTheme.typography.bodyMedium)
+                }
+            }
+        }
     }
+}
+
+@Composable
+private fun HeaderSection(title: StringResource, content: @Composable () -> Unit) {
+    Text(
+        text = stringResource(title),
+        modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
+        style = MaterialTheme.typography.labelMedium,
+    )
+    content()
 }

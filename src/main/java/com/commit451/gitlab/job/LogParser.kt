@@ -57,12 +57,16 @@ object LogParser {
                 continue
             }
 
+            // As in a terminal, each CR returns to the start of the line, so only what follows the
+            // last one shows (a progress line's steps overwrite each other).
+            val text = clean.substringAfterLast('\r')
+
             // Filter blank lines that appear in sequences
-            if (clean.isBlank() && lines.lastOrNull()?.text?.isBlank() == true) {
+            if (text.isBlank() && lines.lastOrNull()?.text?.isBlank() == true) {
                 continue
             }
 
-            lines.add(LogLine(lineNum++, clean, currentSection))
+            lines.add(LogLine(lineNum++, text, currentSection))
         }
 
         return ParsedLog(lines, sections)

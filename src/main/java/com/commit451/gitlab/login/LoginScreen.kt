@@ -12,11 +12,10 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import com.commit451.gitlab.data.Prefs
 import com.commit451.gitlab.di.LocalAppGraph
-import com.commit451.gitlab.launch.startScreen
+import com.commit451.gitlab.event.AccountSwitchEvent
+import com.commit451.gitlab.event.EventBus
 import com.commit451.gitlab.navigation.GitLabUriHandler
-import com.commit451.gitlab.routing.DeepLinkScreenHolder
 
 data class LoginScreen(
     val showClose: Boolean = false
@@ -44,10 +43,11 @@ data class LoginScreen(
 
         if (uiState.loginSuccess) {
             LaunchedEffect(Unit) {
-                // replaceAll clears the back stack, so Back cannot return to login once it
-                // succeeds. An unset or unrecognised preference value falls back to ProjectsScreen.
-                navigator.replaceAll(startScreen(Prefs.startingScreen))
-                DeepLinkScreenHolder.consumePending()?.let { navigator.push(it) }
+                // The signed-in account is the current one now: as on an account switch, the
+                // navigator restarts from LaunchScreen, which clears the back stack (Back cannot
+                // return to login) and opens the start screen, then a link that waited for sign-in,
+                // with view models built for this account.
+                EventBus.post(AccountSwitchEvent)
             }
             // Returning here skips building the form while the navigator switches screens.
             return

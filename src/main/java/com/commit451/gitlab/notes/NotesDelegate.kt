@@ -63,10 +63,12 @@ class NotesDelegate(
             try {
                 val response = paginationApi.loadPaginatedList<List<Note>>(nextNotesPageUrl)
                 // The list is read when the request finishes, so notes posted in the meantime stay
-                // and the page goes after them.
+                // and the page goes after them. A posted note shifts the server's pages, so the page
+                // may start with notes the list already holds; those are not added again.
+                val notes = _state.value.notes
                 _state.value = _state.value.copy(
                     isLoadingMoreNotes = false,
-                    notes = _state.value.notes + response.body,
+                    notes = notes + response.body.filter { note -> notes.none { it.id == note.id } },
                     nextNotesPageUrl = response.paginationData.next,
                 )
             } catch (e: Exception) {

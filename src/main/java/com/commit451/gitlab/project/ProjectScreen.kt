@@ -137,7 +137,7 @@ data class ProjectScreen(
         // A separate effect, started after the initialization effect in composition order. The two
         // run as separate coroutines.
         LaunchedEffect(Unit) {
-            RefSelectionObserver(viewModel)()
+            viewModel.onInit()
         }
 
         val currentProject = state.project

@@ -53,6 +53,9 @@ class ProjectViewModel(
     // Guards initialization so it only runs once
     private val initOnce = InitOnce()
 
+    // Guards the collection of picked refs, started by onInit
+    private val observeRefOnce = InitOnce()
+
     fun initializeFromProjectId(projectId: String) {
         // Both initializers share one guard, so whichever is called first wins. Later calls, from
         // either method, do nothing.
@@ -148,6 +151,16 @@ class ProjectViewModel(
                 isFavorite = true,
                 messageResId = Res.string.added_to_favorites
             )
+        }
+    }
+
+    /**
+     * Follows the branch or tag picked in Files or Commits. The view model collects the picks, so
+     * one made while those screens cover the project screen still reaches it, and only once.
+     */
+    fun onInit() {
+        observeRefOnce {
+            viewModelScope.launch { RefSelectionObserver(this@ProjectViewModel)() }
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import kotlinx.serialization.json.buildJsonObject
@@ -29,7 +30,10 @@ import zaltavex.composeapp.generated.resources.close
 import zaltavex.composeapp.generated.resources.created_by
 import zaltavex.composeapp.generated.resources.delete_issue_confirm
 import zaltavex.composeapp.generated.resources.delete_issue_title
+import zaltavex.composeapp.generated.resources.issue_closed
 import zaltavex.composeapp.generated.resources.issue_deleted
+import zaltavex.composeapp.generated.resources.issue_open
+import zaltavex.composeapp.generated.resources.labels
 import zaltavex.composeapp.generated.resources.new_note_hint
 import zaltavex.composeapp.generated.resources.reopen
 import zaltavex.composeapp.generated.resources.submit_note
@@ -50,7 +54,14 @@ class IssueTest : IssuesAppTest() {
         text("Menu hides the search field")
         text(string(Res.string.created_by, "Bob Sample"))
         text("covers it.") // the description, its markdown rendered
+        scrollToKey(501L) // below the header's state, milestone and labels
         text("Reproduced here too.") // the newest note first
+        // A note posted now shifts the server's pages by one: the next page starts with a note already listed.
+        described(Res.string.add_note_content_description).performClick()
+        node(hasSetTextAction()).performTextInput("Posted before paging.")
+        described(Res.string.submit_note).performClick()
+        onTop("IssueScreen")
+        until { stub.store.first("issue_notes") { it.str("body") == "Posted before paging." } != null }
         scrollToKey(oldest.long("id")!!) // on the second page
         text("Older note 0")
     }
@@ -59,8 +70,12 @@ class IssueTest : IssuesAppTest() {
     fun theIssueIsClosedAndReopened() {
         launch(url = issueUrl)
         text("Menu hides the search field")
+        node(hasText(string(Res.string.issue_open))) // the header's state, then its labels
+        node(hasText(string(Res.string.labels)))
+        node(hasText("bug"))
         menu(Res.string.close)
         until { issue()!!.str("state") == "closed" }
+        node(hasText(string(Res.string.issue_closed)))
         menu(Res.string.reopen)
         until { issue()!!.str("state") == "opened" }
     }
@@ -121,6 +136,8 @@ class IssueTest : IssuesAppTest() {
     @Test
     fun reactionsAreGroupedByNameAndOnlyYourOwnIsTakenBack() {
         launch(url = issueUrl)
+        text("Menu hides the search field")
+        scrollToKey(500L)
         // Seen on every phone I tried: thumbsup by bob and alice, tada by bob.
         text("\uD83D\uDC4D 2")
         text("\uD83C\uDF89 1")
@@ -135,6 +152,8 @@ class IssueTest : IssuesAppTest() {
     @Test
     fun aReactionIsPickedBySearchOrByCategory() {
         launch(url = issueUrl)
+        text("Menu hides the search field")
+        scrollToKey(501L)
         text("Reproduced here too.") // the newest note, listed first
         described(Res.string.add_reaction).performClick()
         text("Search emojis...").performTextInput("rock")

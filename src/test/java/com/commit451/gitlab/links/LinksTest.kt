@@ -30,6 +30,9 @@ class LinksTest : AppTest() {
 
     @Test
     fun anIssueLinkOpensTheIssueOnAColdStartInPlaceOfTheLoadingScreen() {
+        // Tapped in another app, the link (an implicit intent) is offered to MainActivity.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(stub.baseUrl + "alice/demo/-/issues/1")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         launch(url = stub.baseUrl + "alice/demo/-/issues/1")
         text("Login page is slow")
         back()

@@ -63,12 +63,19 @@ class DrawerTest : AppTest() {
 
     @Test
     fun anAccountIsAddedThroughTheLoginScreen() {
+        Prefs.startingScreen = "home"
         launch()
+        text(string(Res.string.home_greeting, "Alice Example"))
         openDrawer()
         clickable(Res.string.add_account).performClick()
         signIn(token = BOB)
         waitFor { Prefs.currentAccount?.username == "bob" }
         assertEquals(listOf("alice", "bob"), Prefs.accounts.map { it.username })
+        // The start screen loads as the added account, and the first one still switches back.
+        text(string(Res.string.home_greeting, "Bob Sample"))
+        openDrawer()
+        clickable("alice").performClick()
+        text(string(Res.string.home_greeting, "Alice Example"))
     }
 
     @Test

@@ -32,12 +32,13 @@ class JobTest : CiTest() {
                 "section_start:1:prepare\r\u001B[0K\u001B[36;1mPreparing\u001B[0;m\n" +
                 "inside\n\n\n" +
                 "section_end:2:prepare\r\u001B[0K\n" +
+                "Downloading charts: 10%\rDownloading charts: 55%\rDownloading charts: 100%\r\n" +
                 "after\n"
         )
-        assertEquals(listOf("Running", "Preparing", "inside", "", "after"), log.lines.map { it.text })
-        assertEquals(listOf(null, "prepare", "prepare", "prepare", null), log.lines.map { it.sectionId })
-        assertEquals(listOf(false, true, false, false, false), log.lines.map { it.isSectionHeader })
-        assertEquals(listOf(1, 2, 3, 4, 5), log.lines.map { it.lineNumber })
+        assertEquals(listOf("Running", "Preparing", "inside", "", "Downloading charts: 100%", "after"), log.lines.map { it.text })
+        assertEquals(listOf(null, "prepare", "prepare", "prepare", null, null), log.lines.map { it.sectionId })
+        assertEquals(listOf(false, true, false, false, false, false), log.lines.map { it.isSectionHeader })
+        assertEquals(listOf(1, 2, 3, 4, 5, 6), log.lines.map { it.lineNumber })
         assertTrue(LogParser.parse("").lines.isEmpty())
     }
 

@@ -59,6 +59,7 @@ import zaltavex.composeapp.generated.resources.action_download
 import zaltavex.composeapp.generated.resources.action_open_in_browser
 import zaltavex.composeapp.generated.resources.action_remove_favorite
 import zaltavex.composeapp.generated.resources.action_share
+import zaltavex.composeapp.generated.resources.action_star
 import zaltavex.composeapp.generated.resources.added_to_favorites
 import zaltavex.composeapp.generated.resources.all_artifacts_deleted
 import zaltavex.composeapp.generated.resources.artifacts_deleted
@@ -70,6 +71,8 @@ import zaltavex.composeapp.generated.resources.issue_all
 import zaltavex.composeapp.generated.resources.issue_closed
 import zaltavex.composeapp.generated.resources.nav_projects
 import zaltavex.composeapp.generated.resources.no_readme_found
+import zaltavex.composeapp.generated.resources.project_starred
+import zaltavex.composeapp.generated.resources.project_unstarred
 import zaltavex.composeapp.generated.resources.removed_from_favorites
 import zaltavex.composeapp.generated.resources.settings
 import zaltavex.composeapp.generated.resources.tags
@@ -140,6 +143,19 @@ class ProjectTest : AppTest() {
         val view = nextStarted()
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(webUrl, view.dataString)
+    }
+
+    @Test
+    fun starStarsAProjectAndUnstarsAStarredOne() {
+        fun starred() = stub.store.first("stars") { it.long("project_id") == 2L && it.long("user_id") == 1L } != null
+        launch(url = stub.baseUrl + "demo-group/website")
+        text("Website notes")
+        click(Res.string.action_star)
+        text(Res.string.project_starred)
+        assertTrue(starred())
+        click(Res.string.action_star) // the server answers 304: it is unstarred
+        text(Res.string.project_unstarred)
+        assertFalse(starred())
     }
 
     @Test

@@ -18,12 +18,12 @@ class AboutTest : AppTest() {
     @Test
     fun aboutShowsTheNameAndVersionAndOpensTheSource() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "9.8.7"
         launch()
         openFromDrawer(Res.string.about)
         text(Res.string.source_url)
         text(Res.string.app_name)
-        text("9.8.7")
+        // The manifest's versionName, the pom's version.
+        text("1.0")
 
         text(Res.string.source_url).performClick()
         val intent = shadowOf(app).nextStartedActivity

@@ -3,6 +3,7 @@ package com.commit451.gitlab.sections
 import android.content.Intent
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
@@ -93,6 +94,16 @@ class RepositoryTest : SectionTest() {
         click(Res.string.pick_branch_or_tag)
         text("v0.1")
         assertTrue(hasNoText("feature/login"))
+        pressBack()
+        exactly("v1.0")
+
+        // The project follows the pick: its README, then Files opened again, are those of the tag.
+        back()
+        text("demo 1.0")
+        assertTrue(hasNoText("Welcome to demo"))
+        text(Res.string.title_files).performScrollTo().performClick()
+        exactly("v1.0")
+        text("CHANGELOG.md")
     }
 
     @Test
