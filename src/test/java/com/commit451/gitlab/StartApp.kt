@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onRoot
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
@@ -26,7 +27,12 @@ class StartApp : AppTest() {
         text(Res.string.nav_projects)
         System.getProperty("link")?.takeIf { it.isNotBlank() }?.let { open(it.replace("{base}", stub.baseUrl)) }
         compose.waitForIdle()
-        Thread.sleep(2_000)
+        // The opened screen has loaded once no progress indicator is left; after a minute it is shown as it is.
+        runCatching {
+            compose.waitUntil(60_000) {
+                compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty()
+            }
+        }
         compose.waitForIdle()
         val view = activity!!.get().window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

@@ -3,7 +3,7 @@ package com.commit451.gitlab.event
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.flow
+import java.util.WeakHashMap
 
 /**
  * Delivers each posted value to every collector that is active, and also to a collector that
@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.flow
  * What the covering screen posts before it is popped is therefore handed to the collections the
  * uncovered screen starts again. Once any collection has ended, values posted before that are
  * not replayed any more, so a screen that comes back a second time does not get them again.
+ * A collection given a key is only held to the end of the previous collection with that key, so
+ * the collections of the screen above, which end after its posts, do not hide them from it.
  * At most [capacity] values are kept for late collectors.
  */
 internal class CatchUpBus<T : Any>(capacity: Int = 64) {
@@ -22,6 +24,7 @@ internal class CatchUpBus<T : Any>(capacity: Int = 64) {
     private val lock = Any()
     private var lastSeq = 0L
     private var endedAt = 0L
+    private val endedFor = WeakHashMap<Any, Long>()
     private val posted = MutableSharedFlow<Posted<T>>(
         replay = capacity,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -34,12 +37,15 @@ internal class CatchUpBus<T : Any>(capacity: Int = 64) {
         }
     }
 
-    fun flow(): Flow<T> = flow {
-        val since = synchronized(lock) { endedAt }
+    fun flow(key: Any? = null): Flow<T> = kotlinx.coroutines.flow.flow {
+        val since = synchronized(lock) { key?.let { endedFor[it] } ?: endedAt }
         try {
             posted.collect { if (it.seq > since) emit(it.value) }
         } finally {
-            synchronized(lock) { endedAt = lastSeq }
+            synchronized(lock) {
+                endedAt = lastSeq
+                if (key != null) endedFor[key] = lastSeq
+            }
         }
     }
 }

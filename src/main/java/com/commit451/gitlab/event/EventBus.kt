@@ -15,7 +15,8 @@ object EventBus {
         bus.post(event)
     }
 
-    fun rawEvents(): Flow<Any> = bus.flow()
+    /** [key] identifies the listener across its collections, see [CatchUpBus]. */
+    fun rawEvents(key: Any? = null): Flow<Any> = bus.flow(key)
 
-    inline fun <reified T> on(): Flow<T> = rawEvents().filterIsInstance<T>()
+    inline fun <reified T> on(key: Any? = null): Flow<T> = rawEvents(key).filterIsInstance<T>()
 }

@@ -57,7 +57,7 @@ data class ProjectIssuesScreen(val projectId: Long) : Screen {
         }
         // An issue created or changed on a screen above this one shows once this one is back.
         LaunchedEffect(Unit) {
-            EventBus.on<IssueReloadEvent>().collect { viewModel.load() }
+            EventBus.on<IssueReloadEvent>(viewModel).collect { viewModel.load() }
         }
 
         Scaffold(

@@ -75,7 +75,7 @@ data class ProjectMilestonesScreen(val projectId: Long) : Screen {
         }
         // A milestone added or changed on a screen above this one shows once this one is back.
         LaunchedEffect(Unit) {
-            EventBus.on<MilestoneReloadEvent>().collect { viewModel.load() }
+            EventBus.on<MilestoneReloadEvent>(viewModel).collect { viewModel.load() }
         }
 
         ProjectMilestonesScreenContent(

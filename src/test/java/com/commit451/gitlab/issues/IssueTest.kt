@@ -68,8 +68,9 @@ class IssueTest : IssuesAppTest() {
 
     @Test
     fun theIssueIsClosedAndReopened() {
-        launch(url = issueUrl)
-        text("Menu hides the search field")
+        launch(url = stub.baseUrl + "demo-group/website/-/issues")
+        click("Menu hides the search field")
+        onTop("IssueScreen")
         node(hasText(string(Res.string.issue_open))) // the header's state, then its labels
         node(hasText(string(Res.string.labels)))
         node(hasText("bug"))
@@ -78,6 +79,11 @@ class IssueTest : IssuesAppTest() {
         node(hasText(string(Res.string.issue_closed)))
         menu(Res.string.reopen)
         until { issue()!!.str("state") == "opened" }
+        menu(Res.string.close)
+        until { issue()!!.str("state") == "closed" }
+        back()
+        onTop("ProjectIssuesScreen")
+        until { hasNoText("Menu hides the search field") } // gone from the Open list
     }
 
     @Test

@@ -51,12 +51,18 @@ class MilestoneTest : IssuesAppTest() {
 
     @Test
     fun theMilestoneIsClosedAndReopened() {
-        launch(url = milestoneUrl)
-        text("Website relaunch")
+        launch(url = stub.baseUrl + "demo-group/website/-/milestones")
+        click("Website relaunch")
+        onTop("MilestoneScreen")
         menu(Res.string.close)
         until { milestone().str("state") == "closed" }
         menu(Res.string.reopen)
         until { milestone().str("state") == "active" }
+        menu(Res.string.close)
+        until { milestone().str("state") == "closed" }
+        back()
+        onTop("ProjectMilestonesScreen")
+        until { hasNoText("Website relaunch") } // gone from the Open list
     }
 
     @Test

@@ -92,6 +92,8 @@ class LinksTest : AppTest() {
         ).map { it.activityInfo.name }
         assertEquals(listOf(MainActivity::class.java.name), handlers("zaltavex://app/alice/demo"))
         assertEquals(emptyList<String>(), handlers("zaltavex://elsewhere/alice/demo"))
+        // openInBrowser's selector for browsers
+        assertEquals(emptyList<String>(), handlers("https://"))
     }
 
     @Test
