@@ -16,7 +16,7 @@ import kotlinx.serialization.json.*
 import java.nio.file.Files
 import java.nio.file.Path
 
-class GitLabStub(seed: Path = Path.of("stubs/gitlab/seed")) {
+class GitLabStub(private val seed: Path = Path.of("stubs/gitlab/seed")) {
     /** Every *.json file of the seed folder, one per area of the API; arrays of the same name are joined. */
     val store = Store(Files.list(seed).use { files -> files.filter { it.toString().endsWith(".json") }.sorted().toList() }
         .map { Json.parseToJsonElement(Files.readString(it)).jsonObject }
@@ -28,7 +28,7 @@ class GitLabStub(seed: Path = Path.of("stubs/gitlab/seed")) {
     val baseUrl: String get() = "http://127.0.0.1:$port/"
 
     fun start(port: Int = 0): GitLabStub = apply {
-        val s = embeddedServer(CIO, host = "127.0.0.1", port = port) { module(store) }.start(wait = false)
+        val s = embeddedServer(CIO, host = "127.0.0.1", port = port) { module(store, seed) }.start(wait = false)
         server = s
         this.port = runBlocking { s.engine.resolvedConnectors().first().port }
     }
@@ -43,7 +43,7 @@ private fun join(a: JsonElement?, b: JsonElement): JsonElement = when {
 }
 
 /** Every area of the API is one `Route.xxxApi(store)` function (its own file), hooked in here. */
-private fun Application.module(store: Store) {
+private fun Application.module(store: Store, seed: Path) {
     intercept(ApplicationCallPipeline.Plugins) {
         try { proceed() } catch (e: ApiException) { call.respondJson(e.body, e.status) }
     }
@@ -60,6 +60,7 @@ private fun Application.module(store: Store) {
             mrApi(store)
         }
         feedApi(store)
+        filesApi(store, seed)
         route("{...}") { handle { notFound() } }
     }
 }

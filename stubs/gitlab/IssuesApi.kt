@@ -1,6 +1,7 @@
 // The stand-in's endpoints of issues and what hangs on them: one issue (read, create, edit, close and reopen through
 // state_event, delete), its notes and their award emoji, the project's labels, one milestone (read, create, edit,
-// close and activate) with its issues, and file uploads. The lists of issues and milestones are in ProjectApi.kt.
+// close and activate) with its issues, and file uploads; outside the API, the uploaded files and the seed's own files
+// (avatars) that the answers link. The lists of issues and milestones are in ProjectApi.kt.
 package stubs.gitlab
 
 import io.ktor.http.*
@@ -12,7 +13,10 @@ import io.ktor.server.routing.*
 import io.ktor.utils.io.*
 import kotlinx.io.readByteArray
 import kotlinx.serialization.json.*
+import java.nio.file.Files
+import java.nio.file.Path
 import java.time.Instant
+import java.util.Base64
 import java.util.UUID
 
 private val PUBLIC_FIELDS = listOf("id", "username", "name", "state", "avatar_url", "web_url")
@@ -171,26 +175,42 @@ fun Route.issuesApi(store: Store) {
         /** A file for markdown: the answer's markdown links it, as an image when its name says so. */
         post("/uploads") {
             val p = call.project(store)
-            var upload: Pair<String, Int>? = null
+            var upload: Pair<String, ByteArray>? = null
             call.receiveMultipart().forEachPart { part ->
                 if (part is PartData.FileItem && part.name == "file") {
                     // The client may send the file name in a second Content-Disposition header.
                     val name = part.headers.getAll(HttpHeaders.ContentDisposition).orEmpty()
                         .firstNotNullOfOrNull { ContentDisposition.parse(it).parameter(ContentDisposition.Parameters.FileName) }
                         ?: "file"
-                    upload = name to part.provider().readRemaining().readByteArray().size
+                    upload = name to part.provider().readRemaining().readByteArray()
                 }
                 part.dispose()
             }
-            val (name, size) = upload ?: badRequest("file is missing")
+            val (name, bytes) = upload ?: badRequest("file is missing")
             val url = "/uploads/${UUID.randomUUID().toString().replace("-", "")}/$name"
             val alt = name.substringBeforeLast('.')
-            store.insert("uploads", buildJsonObject { put("project_id", p.long("id")); put("url", url); put("size", size) })
+            store.insert("uploads", buildJsonObject { put("project_id", p.long("id")); put("url", url); put("size", bytes.size)
+                put("bytes", Base64.getEncoder().encodeToString(bytes)) })
             call.respondJson(buildJsonObject {
                 put("alt", alt); put("url", url); put("full_path", "/-/project/${p.long("id")}$url")
                 put("markdown", if (IMAGE.containsMatchIn(name)) "![$alt]($url)" else "[$name]($url)")
             }, HttpStatusCode.Created)
         }
+    }
+}
+
+/** Files as GitLab serves them outside the API: a project's uploads under its path, the seed's files under /uploads/-/system. */
+fun Route.filesApi(store: Store, seed: Path) {
+    get(Regex("""/(?<path>.+)/uploads/[0-9a-f]{32}/[^/]+""")) {
+        val p = store.first("projects") { it.str("path_with_namespace").equals(call.parameters["path"], ignoreCase = true) } ?: notFound()
+        val url = "/uploads/" + call.request.path().substringAfterLast("/uploads/")
+        val upload = store.first("uploads") { it.long("project_id") == p.long("id") && it.str("url") == url } ?: notFound()
+        call.respondBytes(Base64.getDecoder().decode(upload.str("bytes")), ContentType.defaultForFilePath(url))
+    }
+    get("/uploads/-/system/{path...}") {
+        val file = seed.resolve("uploads/-/system/" + call.parameters.getAll("path")!!.joinToString("/"))
+        if (!Files.isRegularFile(file)) notFound()
+        call.respondBytes(Files.readAllBytes(file), ContentType.defaultForFilePath(file.toString()))
     }
 }
 
