@@ -136,8 +136,8 @@ fun PhysicsBox(
                     else -> (placeables.maxOfOrNull { it.width } ?: 0).coerceAtLeast(constraints.minWidth)
                 }
                 val initialPositions = flowInitialPositions(placeables, layoutWidth)
-                val contentHeight = initialPositions.lastOrNull()?.let { pos ->
-                    pos.y + (placeables.lastOrNull()?.height ?: 0)
+                val contentHeight = initialPositions.zip(placeables).maxOfOrNull { (pos, placeable) ->
+                    pos.y + placeable.height
                 } ?: 0
                 val layoutHeight = when {
                     constraints.hasBoundedHeight -> constraints.maxHeight

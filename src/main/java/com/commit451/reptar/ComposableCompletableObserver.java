@@ -3,6 +3,7 @@ package com.commit451.reptar;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,6 +18,16 @@ public abstract class ComposableCompletableObserver implements CompletableObserv
     public abstract void complete();
 
     public abstract void error(Throwable error);
+
+    /**
+     * Adds a checker that is asked, in the order added, before an error reaches error().
+     */
+    public void addFailureChecker(FailureChecker failureChecker) {
+        if (failureCheckers == null) {
+            failureCheckers = new ArrayList<>();
+        }
+        failureCheckers.add(failureChecker);
+    }
 
     @Override
     public void onSubscribe(Disposable d) {

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.commit451.gitlab.data.Prefs
 import com.commit451.gitlab.model.Account
+import io.ktor.client.statement.HttpResponsePipeline
+import io.ktor.http.Url
 import kotlinx.coroutines.runBlocking
 import org.jetbrains.compose.resources.AndroidContextProvider
 import org.jetbrains.compose.resources.StringResource
@@ -79,6 +81,13 @@ abstract class AppTest {
         text(Res.string.token_hint).performTextInput(token)
         text(Res.string.login_button).performClick()
     }
+
+    /**
+     * Runs [block] with the URL of each answer the signed-in app gets, before the app reads the answer: it may wait or
+     * throw, as a slow or failing network does.
+     */
+    fun beforeEachAnswer(block: suspend (Url) -> Unit) =
+        App.graph.sessionManager.gitLab.client.responsePipeline.intercept(HttpResponsePipeline.Receive) { block(context.request.url) }
 
     fun string(res: StringResource, vararg args: Any): String = runBlocking { getString(res, *args) }
 

@@ -1,5 +1,6 @@
 package com.commit451.gitlab.dialog;
 
+import android.content.Context;
 import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,7 +36,7 @@ public class AssigneeDialog extends AppCompatDialog {
         mContentRoot.animate().alpha(0.0f);
     }
 
-    protected AssigneeDialog() {
-        super(null);
+    protected AssigneeDialog(Context context) {
+        super(context);
     }
 }

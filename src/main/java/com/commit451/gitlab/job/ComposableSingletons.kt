@@ -442,13 +442,13 @@ internal object `ComposableSingletons$JobScreenKt` {
                         composer.useNode()
                     }
                     // set writes a value only when the node is new or the value differs from the
-                    // stored one. init writes only when the node is new, so the key hash is set
-                    // once. reconcile runs on every pass. The modifier is applied last, after the
-                    // measure policy and locals; keep this order.
+                    // stored one, so a reused node gets its new key hash too. reconcile runs on
+                    // every pass. The modifier is applied last, after the measure policy and
+                    // locals; keep this order.
                     val updater = Updater<ComposeUiNode>(composer)
                     updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    updater.init(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                    updater.set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     updater.reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     updater.set(materializedModifier, ComposeUiNode.SetModifier)
                     sourceInformationMarkerStart(composer, 1833054614, "C72@3469L9:Box.kt#2w3rfo")
@@ -532,11 +532,11 @@ internal object `ComposableSingletons$JobScreenKt` {
                         composer.useNode()
                     }
                     // Same update order as unableToLoadItem, with the modifier set last and the
-                    // key hash written only on creation.
+                    // key hash written whenever it changes.
                     val updater = Updater<ComposeUiNode>(composer)
                     updater.set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
                     updater.set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
-                    updater.init(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                    updater.set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                     updater.reconcile(ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     updater.set(materializedModifier, ComposeUiNode.SetModifier)
                     sourceInformationMarkerStart(composer, 1833054614, "C72@3469L9:Box.kt#2w3rfo")

@@ -200,10 +200,10 @@ class MergeRequestViewModel(
                 refreshMergeRequest()
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to accept merge request" }
-                // GitLab refuses to merge one that is no longer open with 405 (406 from older
-                // versions): shown as already merged or closed. Every other failure gets the
-                // generic message.
-                val message = if (e is ClientRequestException && e.response.status.value in setOf(405, 406)) {
+                // GitLab refuses to merge one that is no longer open with 405: shown as already
+                // merged or closed. Every other failure, such as 406 for a branch that cannot be
+                // merged, gets the generic message.
+                val message = if (e is ClientRequestException && e.response.status.value == 405) {
                     Res.string.merge_request_already_merged_or_closed
                 } else {
                     Res.string.unable_to_merge
@@ -696,11 +696,12 @@ class MergeRequestViewModel(
     }
 
     /**
-     * Events for other merge requests are ignored by comparing iid. On a match, notes reload and
-     * the commit list resets to its first page.
+     * Events for other merge requests are ignored by comparing project and iid. On a match, notes
+     * reload and the commit list resets to its first page.
      */
     fun onMergeRequestChanged(mergeRequest: MergeRequest) {
-        if (_uiState.value.mergeRequest?.iid == mergeRequest.iid) {
+        val shown = _uiState.value.mergeRequest
+        if (shown?.iid == mergeRequest.iid && shown?.projectId == mergeRequest.projectId) {
             _uiState.value = _uiState.value.copy(mergeRequest = mergeRequest)
             loadNotes()
             loadCommits()

@@ -8,6 +8,8 @@ import com.commit451.gitlab.base.InitOnce
 import com.commit451.gitlab.model.api.MergeRequest
 import com.commit451.gitlab.util.PaginationHelper
 import dev.zacsweers.metro.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -54,6 +56,8 @@ class MergeRequestsViewModel(
 
     private val initOnce = InitOnce()
 
+    private var loadJob: Job? = null
+
     fun initialize(initialFilter: MergeRequestFilter? = null) {
         initOnce {
             if (initialFilter != null) {
@@ -75,9 +79,11 @@ class MergeRequestsViewModel(
     fun loadMergeRequests() {
         // Clearing error here keeps an earlier message from showing while the new load runs.
         _uiState.value = _uiState.value.copy(isLoading = true, error = null)
-        // Read before launching, so the request uses the filter selected at call time.
+        // Read before launching, so the request uses the filter selected at call time. A load still
+        // running for an earlier filter is cancelled, so its late answer cannot replace this one.
         val selectedFilter = _uiState.value.selectedFilter
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 val result = gitLab.getGlobalMergeRequests(
                     scope = selectedFilter.scope,
@@ -91,6 +97,8 @@ class MergeRequestsViewModel(
                     nextPageUrl = result.paginationData.next,
                     error = if (result.body.isEmpty()) Res.string.no_merge_requests else null
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load merge requests" }
                 // On failure the list is cleared, so earlier results are not shown beside the

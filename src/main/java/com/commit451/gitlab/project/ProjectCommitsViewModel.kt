@@ -15,6 +15,8 @@ import com.commit451.gitlab.util.PaginationHelper
 
 import dev.zacsweers.metro.Inject
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -32,6 +34,7 @@ class ProjectCommitsViewModel(
      */
     private var projectId: Long = 0
     private var branchName: String = ""
+    private var loadJob: Job? = null
 
     private val commitsPagination = PaginationHelper<RepositoryCommit>(
         scope = viewModelScope,
@@ -84,9 +87,11 @@ class ProjectCommitsViewModel(
     }
 
     fun loadCommits() {
-        // Set synchronously, so the loading state shows before the request starts.
+        // Set synchronously, so the loading state shows before the request starts. A first page
+        // still loading for an earlier ref is cancelled, so it cannot replace this one.
         _uiState.value = _uiState.value.copy(isLoading = true)
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 val paginatedResponse = gitLab.getCommits(projectId, branchName)
                 // A fresh first page replaces any earlier or appended commits and resets the
@@ -98,11 +103,14 @@ class ProjectCommitsViewModel(
                         isLoading = false,
                         nextPageUrl = paginatedResponse.paginationData.next
                     )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load commits" }
                 _uiState.value = _uiState.value.copy(
                     commits = emptyList(), // Clear on error
-                    isLoading = false
+                    isLoading = false,
+                    nextPageUrl = null
                 )
             }
         }

@@ -90,7 +90,7 @@ internal fun ProjectTagsScreenContent(
             nextPageUrl = null,
             onRefresh = onRefresh,
             onLoadMore = {},
-            emptyMessageResId = Res.string.no_tags,
+            emptyMessageResId = uiState.messageResId ?: Res.string.no_tags,
             itemKey = { it.name ?: "" },
             modifier = Modifier.fillMaxSize().padding(paddingValues),
         ) { tag ->

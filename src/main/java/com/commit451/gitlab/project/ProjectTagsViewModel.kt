@@ -9,6 +9,8 @@ import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.connection_error
 
 @Inject
 class ProjectTagsViewModel(
@@ -32,16 +34,21 @@ class ProjectTagsViewModel(
     }
 
     fun loadTags() {
-        // Set before launching so the loading state shows at once.
-        _uiState.value = _uiState.value.copy(isLoading = true)
+        // Set before launching so the loading state shows at once; an earlier failure's message is
+        // cleared.
+        _uiState.value = _uiState.value.copy(isLoading = true, messageResId = null)
         viewModelScope.launch {
             try {
                 val tags = gitLab.getTags(projectId)
                 _uiState.value = _uiState.value.copy(tags = tags, isLoading = false)
             } catch (e: Exception) {
                 Logger.e("Failed to load tags", e)
-                // A failed load clears the list instead of keeping older tags.
-                _uiState.value = _uiState.value.copy(tags = emptyList(), isLoading = false)
+                // A failed load clears the list instead of keeping older tags, and says it failed.
+                _uiState.value = _uiState.value.copy(
+                    tags = emptyList(),
+                    isLoading = false,
+                    messageResId = Res.string.connection_error
+                )
             }
         }
     }

@@ -62,10 +62,11 @@ internal fun SnippetContent(
                 }
             }
 
-            LaunchedEffect(reachedEnd) {
-                // The effect restarts whenever reachedEnd changes. Loading is asked for only at
-                // the end, while no refresh or page load is running, and while a next page URL
-                // exists. A null URL means there are no more pages.
+            LaunchedEffect(reachedEnd, state.isLoadingNotes, state.isLoadingMoreNotes, state.nextNotesPageUrl) {
+                // The effect restarts whenever reachedEnd or a loading value changes, so a load that
+                // ends while the list stays at its end asks for the next page. Loading is asked for
+                // only at the end, while no refresh or page load is running, and while a next page
+                // URL exists. A null URL means there are no more pages.
                 snapshotFlow { reachedEnd }.collect { atEnd ->
                     if (atEnd && !state.isLoadingNotes && !state.isLoadingMoreNotes && state.nextNotesPageUrl != null) {
                         onLoadMoreNotes()

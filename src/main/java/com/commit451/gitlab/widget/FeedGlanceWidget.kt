@@ -46,6 +46,7 @@ import com.commit451.gitlab.model.Account
 import com.commit451.gitlab.model.rss.Entry
 import com.commit451.gitlab.navigation.DeepLinkerAndroid
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.builtins.ListSerializer
 
 /**
@@ -105,6 +106,8 @@ class FeedGlanceWidget : GlanceAppWidget() {
                     ListSerializer(Entry.serializer()),
                     entries.take(10)
                 )
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Logger.e(e) { "Failed to load widget feed entries" }
                 ""
@@ -127,9 +130,9 @@ class FeedGlanceWidget : GlanceAppWidget() {
                 val prefs = currentState<Preferences>()
                 val entriesJson = prefs[FEED_ENTRIES_KEY]
                 // A null value means nothing has been stored yet and an empty one means the last
-                // fetch failed; both render the same placeholder.
+                // fetch failed, which the placeholder says.
                 if (entriesJson.isNullOrEmpty()) {
-                    EmptyContent()
+                    EmptyContent(if (entriesJson == null) "Loading feed..." else "Unable to load feed")
                 } else {
                     val entries = try {
                         JsonProvider.json.decodeFromString(
@@ -149,7 +152,7 @@ class FeedGlanceWidget : GlanceAppWidget() {
     }
 
     @Composable
-    private fun EmptyContent() {
+    private fun EmptyContent(text: String) {
         Box(
             modifier = GlanceModifier
                 .fillMaxSize()
@@ -157,7 +160,7 @@ class FeedGlanceWidget : GlanceAppWidget() {
             contentAlignment = Alignment.Center
         ) {
             Text(
-                text = "Loading feed...",
+                text = text,
                 style = TextStyle(
                     color = ColorProvider(R.color.white)
                 )

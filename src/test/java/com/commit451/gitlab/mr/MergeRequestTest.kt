@@ -87,6 +87,7 @@ import zaltavex.composeapp.generated.resources.submit_note
 import zaltavex.composeapp.generated.resources.title_merge_changes
 import zaltavex.composeapp.generated.resources.title_merge_commits
 import zaltavex.composeapp.generated.resources.title_merge_overview
+import zaltavex.composeapp.generated.resources.unable_to_merge
 import java.time.Duration
 
 /**
@@ -152,7 +153,7 @@ class MergeRequestTest : AppTest() {
     }
 
     @Test
-    fun aMergeGitLabRefusesGivesTheAlreadyMergedOrClosedMessage() {
+    fun aMergeOfAClosedOneSaysAlreadyMergedAndOneWithConflictsCannotBeMerged() {
         openMr()
         val merge = button(Res.string.action_merge).performScrollTo()
         // Merged elsewhere meanwhile: GitLab answers 405.
@@ -162,10 +163,11 @@ class MergeRequestTest : AppTest() {
         text(message)
         pass(10)
         compose.waitUntil(60_000) { hasNoText(message) }
-        // Reopened with conflicts meanwhile: GitLab answers 406.
+        // Reopened with conflicts meanwhile: GitLab answers 406, which is no "already merged".
         stub.store.update("merge_requests", 601, buildJsonObject { put("state", "opened"); put("has_conflicts", true) })
         merge.performClick()
-        text(message)
+        text(Res.string.unable_to_merge)
+        assertTrue(hasNoText(message))
         assertEquals("opened", mr(601).str("state"))
     }
 

@@ -20,7 +20,10 @@ import zaltavex.composeapp.generated.resources.build_number
 import zaltavex.composeapp.generated.resources.pipeline_canceled
 import zaltavex.composeapp.generated.resources.pipeline_commit_author
 import zaltavex.composeapp.generated.resources.pipeline_ref
+import zaltavex.composeapp.generated.resources.pipeline_number
 import zaltavex.composeapp.generated.resources.pipeline_started
+import zaltavex.composeapp.generated.resources.unable_to_load_pipeline
+import java.io.IOException
 
 class PipelineTest : CiTest() {
 
@@ -43,6 +46,19 @@ class PipelineTest : CiTest() {
         stub.store.update("jobs", 703, buildJsonObject { put("name", "lint-strict") })
         menu(Res.string.action_refresh)
         text("lint-strict")
+    }
+
+    @Test
+    fun aFailedFirstLoadSaysSoAndRefreshLoadsThePipeline() {
+        launch(url = stub.baseUrl + "alice/demo/-/pipelines")
+        text("#700 · ")
+        var offline = true
+        beforeEachAnswer { url -> if (offline && url.encodedPath.endsWith("/pipelines/700")) { offline = false; throw IOException("offline") } }
+        text("#700 · ").performClick()
+        text(Res.string.unable_to_load_pipeline)
+        menu(Res.string.action_refresh)
+        text(string(Res.string.pipeline_number, 700L))
+        text("lint")
     }
 
     @Test

@@ -1,17 +1,20 @@
 package com.commit451.gitlab.screens
 
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import com.commit451.gitlab.AppTest
 import com.commit451.gitlab.data.Prefs
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.merge_request_assigned
 import zaltavex.composeapp.generated.resources.merge_request_created
@@ -42,6 +45,33 @@ class MergeRequestsTest : AppTest() {
         text("Document the demo")
         assertTrue(hasNoText("New website header"))
         assertTrue(hasNoText("Old cleanup")) // alice's, but merged
+    }
+
+    @Test
+    fun aFilterPickedWhileAnotherStillLoadsKeepsItsOwnList() {
+        launch()
+        openFromDrawer(Res.string.nav_merge_requests)
+        text("Keep the draft on rotation")
+        // The assigned list's answer has come when the created chip is picked, and is read only after that list is shown.
+        val createdShown = CompletableDeferred<Unit>()
+        var assignedArrived = false
+        var assignedEnded = false
+        beforeEachAnswer { url ->
+            if (url.parameters["scope"] == "assigned_to_me") {
+                assignedArrived = true
+                try { createdShown.await() } finally { assignedEnded = true }
+            }
+        }
+        text(Res.string.merge_request_assigned).performClick()
+        // The app reads an answer on the main looper, which a plain wait does not run.
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); assignedArrived }
+        text(Res.string.merge_request_created).performClick()
+        text("Document the demo")
+        createdShown.complete(Unit)
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idle(); assignedEnded }
+        compose.waitForIdle()
+        assertTrue(hasNoText("New website header"))
+        text("Document the demo")
     }
 
     @Test

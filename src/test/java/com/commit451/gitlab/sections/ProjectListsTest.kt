@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
@@ -12,13 +13,17 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import zaltavex.composeapp.generated.resources.Res
+import zaltavex.composeapp.generated.resources.connection_error
 import zaltavex.composeapp.generated.resources.copied_to_clipboard
+import zaltavex.composeapp.generated.resources.no_tags
 import zaltavex.composeapp.generated.resources.tags
 import zaltavex.composeapp.generated.resources.title_activity
 import zaltavex.composeapp.generated.resources.title_issues
 import zaltavex.composeapp.generated.resources.title_wiki
+import java.io.IOException
 
 /** Tags, wiki and activity: the sections that list what the server holds and open one entry. */
 class ProjectListsTest : SectionTest() {
@@ -31,6 +36,16 @@ class ProjectListsTest : SectionTest() {
         text(Res.string.copied_to_clipboard)
         val clipboard = ApplicationProvider.getApplicationContext<Context>().getSystemService(ClipboardManager::class.java)!!
         assertEquals("v1.0", clipboard.primaryClip?.getItemAt(0)?.text)
+    }
+
+    @Test
+    fun tagsThatFailToLoadSaySo() {
+        launch(url = stub.baseUrl + "alice/demo")
+        text(Res.string.tags)
+        beforeEachAnswer { url -> if (url.encodedPath.endsWith("/repository/tags")) throw IOException("offline") }
+        text(Res.string.tags).performScrollTo().performClick()
+        text(Res.string.connection_error)
+        assertTrue(hasNoText(string(Res.string.no_tags)))
     }
 
     @Test

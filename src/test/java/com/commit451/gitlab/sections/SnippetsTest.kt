@@ -6,6 +6,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
 import stubs.gitlab.str
 import zaltavex.composeapp.generated.resources.Res
 import zaltavex.composeapp.generated.resources.add_note_content_description
@@ -37,5 +38,20 @@ class SnippetsTest : SectionTest() {
         click(Res.string.submit_note)
         scrollTo("Ship it")
         assertEquals("Ship it", stub.store.list("snippet_notes").last().str("body"))
+    }
+
+    @Test
+    @Config(qualifiers = "h6000dp")
+    fun notesThatAllFitOnTheScreenBringTheirNextPage() {
+        repeat(20) { n ->
+            stub.store.insert("snippet_notes", buildJsonObject {
+                put("snippet_id", 401); put("body", "Later note $n"); put("author_id", 1); put("system", false)
+                put("created_at", "2025-06-%02dT10:00:00.000Z".format(n + 1))
+            })
+        }
+        openSection(Res.string.title_snippets)
+        text("Deploy script").performClick()
+        text("Later note 19")
+        text("Works on staging.") // the oldest, on the second page
     }
 }

@@ -32,18 +32,26 @@ class PipelineViewModel(
     private val initOnce = InitOnce()
 
     /**
+     * Both stay 0 until initialize sets them.
+     */
+    private var projectId: Long = 0L
+    private var pipelineId: Long = 0L
+
+    /**
      * Runs through initOnce, so calling it again for the same instance does not start a second
      * load.
      */
     fun initialize(projectId: Long, pipelineId: Long) = initOnce {
+        this.projectId = projectId
+        this.pipelineId = pipelineId
         // The loading flag is set before launching, so the UI shows progress before the first
         // request starts.
         _uiState.value = _uiState.value.copy(isLoading = true)
         viewModelScope.launch {
             try {
                 // The three requests run one after another, and any failure skips the state
-                // update. Project and pipeline then stay null, so refresh, retry, cancel and the
-                // job actions all return early and do nothing.
+                // update. Project and pipeline then stay null, so retry, cancel and the job actions
+                // return early and do nothing; refresh loads them again.
                 val project = gitLab.getProject(projectId.toString())
                 val pipeline = gitLab.getPipeline(projectId, pipelineId)
                 val jobs = gitLab.getPipelineJobs(projectId, pipelineId)
@@ -57,9 +65,11 @@ class PipelineViewModel(
                 // way as after each later change.
                 EventBus.post(PipelineChangedEvent(pipeline))
             } catch (e: Exception) {
-                // A failed first load only clears the loading flag; no message is set.
                 Logger.e(e) { "Failed to initialize pipeline details" }
-                _uiState.value = _uiState.value.copy(isLoading = false)
+                _uiState.value = _uiState.value.copy(
+                    isLoading = false,
+                    messageResId = Res.string.unable_to_load_pipeline
+                )
             }
         }
     }
@@ -151,18 +161,22 @@ class PipelineViewModel(
         _uiState.value = _uiState.value.copy(messageResId = null)
     }
 
+    /**
+     * Reads the ids given to initialize, and the project too while a failed first load left it
+     * unset, so a refresh also recovers from that failure.
+     */
     private fun loadPipeline(showLoading: Boolean) {
-        val project = _uiState.value.project ?: return
-        val pipeline = _uiState.value.pipeline ?: return
         // Job actions pass false, so their reloads replace the data without a loading state.
         if (showLoading) {
             _uiState.value = _uiState.value.copy(isLoading = true)
         }
         viewModelScope.launch {
             try {
-                val newPipeline = gitLab.getPipeline(project.id, pipeline.id)
-                val jobs = gitLab.getPipelineJobs(project.id, pipeline.id)
+                val project = _uiState.value.project ?: gitLab.getProject(projectId.toString())
+                val newPipeline = gitLab.getPipeline(projectId, pipelineId)
+                val jobs = gitLab.getPipelineJobs(projectId, pipelineId)
                 _uiState.value = _uiState.value.copy(
+                    project = project,
                     pipeline = newPipeline,
                     jobs = jobs,
                     isLoading = false

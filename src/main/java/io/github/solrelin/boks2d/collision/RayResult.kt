@@ -14,6 +14,6 @@ data class RayResult(
         /**
          * Shared miss value: null shape, zero vectors, fraction 1 meaning the ray's end.
          */
-        val NoHit = RayResult(false, null, Vec2.zero, Vec2.zero, 1.0f)
+        val NoHit = RayResult(false, null, Vec2.Zero, Vec2.Zero, 1.0f)
     }
 }

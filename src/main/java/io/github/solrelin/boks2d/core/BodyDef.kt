@@ -9,9 +9,9 @@ import io.github.solrelin.boks2d.math.Vec2
  */
 data class BodyDef(
     val type: BodyType = BodyType.Static,
-    val position: Vec2 = Vec2.zero,
+    val position: Vec2 = Vec2.Zero,
     val rotation: Rot = Rot.identity,
-    val linearVelocity: Vec2 = Vec2.zero,
+    val linearVelocity: Vec2 = Vec2.Zero,
     val angularVelocity: Float = 0.0f,
     val linearDamping: Float = 0.0f,
     val angularDamping: Float = 0.0f,

@@ -7,7 +7,7 @@ import io.github.solrelin.boks2d.math.Vec2
  * All fields have defaults; maskBits starts as B2_DEFAULT_MASK_BITS.
  */
 public data class ExplosionDef(
-    val position: Vec2 = Vec2.zero,
+    val position: Vec2 = Vec2.Zero,
     val radius: Float = 1.0f,
     val falloff: Float = 1.0f,
     val impulsePerLength: Float = 1.0f,

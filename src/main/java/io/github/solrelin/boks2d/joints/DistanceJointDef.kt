@@ -13,8 +13,8 @@ import io.github.solrelin.boks2d.math.Vec2
 data class DistanceJointDef(
     val bodyA: Body,
     val bodyB: Body,
-    val localAnchorA: Vec2 = Vec2.zero,
-    val localAnchorB: Vec2 = Vec2.zero,
+    val localAnchorA: Vec2 = Vec2.Zero,
+    val localAnchorB: Vec2 = Vec2.Zero,
     val length: Float = 1f,
     val enableSpring: Boolean = false,
     val hertz: Float = 0f,

@@ -10,7 +10,7 @@ import io.github.solrelin.boks2d.math.Vec2
 data class MotorJointDef(
     val bodyA: Body,
     val bodyB: Body,
-    val linearOffset: Vec2 = Vec2.zero,
+    val linearOffset: Vec2 = Vec2.Zero,
     val angularOffset: Float = 0f,
     val maxForce: Float = 1f,
     val maxTorque: Float = 1f,

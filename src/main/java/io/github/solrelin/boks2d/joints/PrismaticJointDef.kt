@@ -41,11 +41,11 @@ data class PrismaticJointDef(
     /**
      * The first body anchor in its local frame.
      */
-    val localAnchorA: Vec2 = Vec2.Companion.zero,
+    val localAnchorA: Vec2 = Vec2.Companion.Zero,
     /**
      * The second body anchor in its local frame.
      */
-    val localAnchorB: Vec2 = Vec2.Companion.zero,
+    val localAnchorB: Vec2 = Vec2.Companion.Zero,
     /**
      * The translation axis in `bodyA` local coordinates.
      */

@@ -26,8 +26,8 @@ import io.github.solrelin.boks2d.math.Vec2
 data class RevoluteJointDef(
     val bodyA: Body,
     val bodyB: Body,
-    val localAnchorA: Vec2 = Vec2.zero,
-    val localAnchorB: Vec2 = Vec2.zero,
+    val localAnchorA: Vec2 = Vec2.Zero,
+    val localAnchorB: Vec2 = Vec2.Zero,
     val referenceAngle: Float = 0f,
     val enableSpring: Boolean = false,
     val hertz: Float = 0f,

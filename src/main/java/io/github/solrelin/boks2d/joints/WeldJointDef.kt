@@ -24,8 +24,8 @@ import io.github.solrelin.boks2d.math.Vec2
 data class WeldJointDef(
     val bodyA: Body,
     val bodyB: Body,
-    val localAnchorA: Vec2 = Vec2.zero,
-    val localAnchorB: Vec2 = Vec2.zero,
+    val localAnchorA: Vec2 = Vec2.Zero,
+    val localAnchorB: Vec2 = Vec2.Zero,
     val referenceAngle: Float = 0f,
     val linearHertz: Float = 0f,
     val angularHertz: Float = 0f,

@@ -24,13 +24,14 @@ public class Shape internal constructor(internal val handle: Long) {
     /** The shape type. */
     public val type: ShapeType
         get() = when (val shapeType = nativeGetType(handle)) {
-            // Native type codes map by position: 0 circle, 1 capsule, 2 segment, 3 polygon. Any
-            // other code throws IllegalStateException from error(), so a new native type needs a
-            // branch here.
+            // Native type codes map by position: 0 circle, 1 capsule, 2 segment, 3 polygon, 4 chain
+            // segment. Any other code throws IllegalStateException from error(), so a new native
+            // type needs a branch here.
             0 -> ShapeType.Circle
             1 -> ShapeType.Capsule
             2 -> ShapeType.Segment
             3 -> ShapeType.Polygon
+            4 -> ShapeType.ChainSegment
             else -> error("Unknown shape type: $shapeType")
         }
 

@@ -10,5 +10,6 @@ enum class ShapeType {
     Circle,
     Capsule,
     Segment,
-    Polygon
+    Polygon,
+    ChainSegment
 }
