@@ -262,10 +262,13 @@ class ProjectTest : AppTest() {
         text("#301").performClick()
         onTop("PipelineScreen")
         back()
+        // Each list stays in view until the next one arrives, so wait for a row that the next one lacks to go.
         click("Tags")
+        compose.waitUntil(60_000) { hasNoText("fast-login") }
         text("v1.0")
         assertTrue(hasNoText("fresh-branch"))
         click("Running")
+        compose.waitUntil(60_000) { hasNoText("v1.0") }
         text("fast-login")
         EventBus.post(PipelineChangedEvent(Pipeline(id = 302, status = "canceled", ref = "fast-login")))
         text("Canceled")
