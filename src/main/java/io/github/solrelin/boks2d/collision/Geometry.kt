@@ -30,14 +30,14 @@ object Geometry {
     fun computeHull(points: List<Vec2>): Hull {
         // Layout is the count in slot 0, then x,y pairs: 1 + 8 * 2 = 17, so at most eight hull
         // points fit.
-        val progressive = FloatArray(17)
+        val result = FloatArray(17)
         // The point count travels separately from the flattened array so the native side knows how
         // many x,y pairs to read.
-        nativeComputeHull(points.flattenPoints(), points.size, progressive)
+        nativeComputeHull(points.flattenPoints(), points.size, result)
         // The native side reports how many points it kept, and a count of 0 yields an empty Hull.
         // For count 3, the pairs come from slots 1-2, 3-4 and 5-6.
-        val count = progressive[0].toInt()
-        return Hull((0 until count).map { Vec2(progressive[1 + it * 2], progressive[1 + it * 2 + 1]) })
+        val count = result[0].toInt()
+        return Hull((0 until count).map { Vec2(result[1 + it * 2], result[1 + it * 2 + 1]) })
     }
 
     // Returns true if a convex hull is valid according to Box2D requirements
@@ -52,68 +52,68 @@ object Geometry {
         // Polygon layout is the count in slot 0, the radius in slot 1, then up to eight x,y pairs:
         // 2 + 8 * 2 = 18. Every polygon-producing call below uses this size and
         // parsePolygonResult.
-        val progressive = FloatArray(18)
-        nativeMakePolygon(hull.points.flattenPoints(), hull.points.size, radius, progressive)
-        return parsePolygonResult(progressive)
+        val result = FloatArray(18)
+        nativeMakePolygon(hull.points.flattenPoints(), hull.points.size, radius, result)
+        return parsePolygonResult(result)
     }
 
     // Creates a Polygon from a Hull, offset by a position and rotation
     fun makeOffsetPolygon(hull: Hull, position: Vec2, rotation: Rot): Polygon {
-        val progressive = FloatArray(18)
+        val result = FloatArray(18)
         // Rotation crosses as its cos and sin components rather than as an angle.
-        nativeMakeOffsetPolygon(hull.points.flattenPoints(), hull.points.size, position.x, position.y, rotation.cos, rotation.sin, progressive)
-        return parsePolygonResult(progressive)
+        nativeMakeOffsetPolygon(hull.points.flattenPoints(), hull.points.size, position.x, position.y, rotation.cos, rotation.sin, result)
+        return parsePolygonResult(result)
     }
 
     // Creates a rounded Polygon from a Hull, offset by a position and rotation
     fun makeOffsetRoundedPolygon(hull: Hull, position: Vec2, rotation: Rot, radius: Float): Polygon {
-        val progressive = FloatArray(18)
-        nativeMakeOffsetRoundedPolygon(hull.points.flattenPoints(), hull.points.size, position.x, position.y, rotation.cos, rotation.sin, radius, progressive)
-        return parsePolygonResult(progressive)
+        val result = FloatArray(18)
+        nativeMakeOffsetRoundedPolygon(hull.points.flattenPoints(), hull.points.size, position.x, position.y, rotation.cos, rotation.sin, radius, result)
+        return parsePolygonResult(result)
     }
 
     // Creates a square
     fun makeSquare(halfWidth: Float): Polygon {
-        val progressive = FloatArray(18)
-        nativeMakeSquare(halfWidth, progressive)
-        return parsePolygonResult(progressive)
+        val result = FloatArray(18)
+        nativeMakeSquare(halfWidth, result)
+        return parsePolygonResult(result)
     }
 
     // Creates a box
     fun makeBox(halfWidth: Float, halfHeight: Float): Polygon {
-        val progressive = FloatArray(18)
-        nativeMakeBox(halfWidth, halfHeight, progressive)
-        return parsePolygonResult(progressive)
+        val result = FloatArray(18)
+        nativeMakeBox(halfWidth, halfHeight, result)
+        return parsePolygonResult(result)
     }
 
     // Creates a rounded box
     fun makeRoundedBox(halfWidth: Float, halfHeight: Float, radius: Float): Polygon {
-        val progressive = FloatArray(18)
-        nativeMakeRoundedBox(halfWidth, halfHeight, radius, progressive)
-        return parsePolygonResult(progressive)
+        val result = FloatArray(18)
+        nativeMakeRoundedBox(halfWidth, halfHeight, radius, result)
+        return parsePolygonResult(result)
     }
 
     // Creates a box offset by a center and rotation
     fun makeOffsetBox(halfWidth: Float, halfHeight: Float, center: Vec2, rotation: Rot): Polygon {
-        val progressive = FloatArray(18)
-        nativeMakeOffsetBox(halfWidth, halfHeight, center.x, center.y, rotation.cos, rotation.sin, progressive)
-        return parsePolygonResult(progressive)
+        val result = FloatArray(18)
+        nativeMakeOffsetBox(halfWidth, halfHeight, center.x, center.y, rotation.cos, rotation.sin, result)
+        return parsePolygonResult(result)
     }
 
     // Creates a rounded box offset by a center and rotation
     fun makeOffsetRoundedBox(halfWidth: Float, halfHeight: Float, center: Vec2, rotation: Rot, radius: Float): Polygon {
-        val progressive = FloatArray(18)
-        nativeMakeOffsetRoundedBox(halfWidth, halfHeight, center.x, center.y, rotation.cos, rotation.sin, radius, progressive)
-        return parsePolygonResult(progressive)
+        val result = FloatArray(18)
+        nativeMakeOffsetRoundedBox(halfWidth, halfHeight, center.x, center.y, rotation.cos, rotation.sin, radius, result)
+        return parsePolygonResult(result)
     }
 
     // Transforms a polygon
     fun transformPolygon(transform: Transform, polygon: Polygon): Polygon {
-        val progressive = FloatArray(18)
+        val result = FloatArray(18)
         // The polygon's radius goes in with its vertices, and the returned radius is read back
         // from the native output.
-        nativeTransformPolygon(transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, progressive)
-        return parsePolygonResult(progressive)
+        nativeTransformPolygon(transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, result)
+        return parsePolygonResult(result)
     }
 
     // Helper to parse native result into Polygon
@@ -165,31 +165,31 @@ object Geometry {
     fun rayCastCircle(input: RayCastInput, circle: Circle): CastOutput {
         // Sized to the seven slots parseCastOutput reads, since a shorter array would fail there
         // with an index error.
-        val progressive = FloatArray(7)
-        nativeRayCastCircle(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, circle.center.x, circle.center.y, circle.radius, progressive)
-        return parseCastOutput(progressive)
+        val result = FloatArray(7)
+        nativeRayCastCircle(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, circle.center.x, circle.center.y, circle.radius, result)
+        return parseCastOutput(result)
     }
 
     // Ray cast versus capsule shape
     fun rayCastCapsule(input: RayCastInput, capsule: Capsule): CastOutput {
-        val progressive = FloatArray(7)
-        nativeRayCastCapsule(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, capsule.center1.x, capsule.center1.y, capsule.center2.x, capsule.center2.y, capsule.radius, progressive)
-        return parseCastOutput(progressive)
+        val result = FloatArray(7)
+        nativeRayCastCapsule(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, capsule.center1.x, capsule.center1.y, capsule.center2.x, capsule.center2.y, capsule.radius, result)
+        return parseCastOutput(result)
     }
 
     // Ray cast versus segment shape
     fun rayCastSegment(input: RayCastInput, segment: Segment, oneSided: Boolean = false): CastOutput {
-        val progressive = FloatArray(7)
+        val result = FloatArray(7)
         // oneSided is forwarded unchanged and defaults to false.
-        nativeRayCastSegment(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, segment.point1.x, segment.point1.y, segment.point2.x, segment.point2.y, oneSided, progressive)
-        return parseCastOutput(progressive)
+        nativeRayCastSegment(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, segment.point1.x, segment.point1.y, segment.point2.x, segment.point2.y, oneSided, result)
+        return parseCastOutput(result)
     }
 
     // Ray cast versus polygon shape
     fun rayCastPolygon(input: RayCastInput, polygon: Polygon): CastOutput {
-        val progressive = FloatArray(7)
-        nativeRayCastPolygon(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, progressive)
-        return parseCastOutput(progressive)
+        val result = FloatArray(7)
+        nativeRayCastPolygon(input.origin.x, input.origin.y, input.translation.x, input.translation.y, input.maxFraction, polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, result)
+        return parseCastOutput(result)
     }
 
     /**
@@ -201,23 +201,23 @@ object Geometry {
 
     // Compute mass properties of a circle
     fun computeCircleMass(circle: Circle, density: Float): MassData {
-        val progressive = FloatArray(4)
-        nativeComputeCircleMass(circle.center.x, circle.center.y, circle.radius, density, progressive)
-        return parseMassData(progressive)
+        val result = FloatArray(4)
+        nativeComputeCircleMass(circle.center.x, circle.center.y, circle.radius, density, result)
+        return parseMassData(result)
     }
 
     // Compute mass properties of a capsule
     fun computeCapsuleMass(capsule: Capsule, density: Float): MassData {
-        val progressive = FloatArray(4)
-        nativeComputeCapsuleMass(capsule.center1.x, capsule.center1.y, capsule.center2.x, capsule.center2.y, capsule.radius, density, progressive)
-        return parseMassData(progressive)
+        val result = FloatArray(4)
+        nativeComputeCapsuleMass(capsule.center1.x, capsule.center1.y, capsule.center2.x, capsule.center2.y, capsule.radius, density, result)
+        return parseMassData(result)
     }
 
     // Compute mass properties of a polygon
     fun computePolygonMass(polygon: Polygon, density: Float): MassData {
-        val progressive = FloatArray(4)
-        nativeComputePolygonMass(polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, density, progressive)
-        return parseMassData(progressive)
+        val result = FloatArray(4)
+        nativeComputePolygonMass(polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, density, result)
+        return parseMassData(result)
     }
 
     /**
@@ -229,30 +229,30 @@ object Geometry {
 
     // Compute the bounding box of a transformed circle
     fun computeCircleAABB(circle: Circle, transform: Transform): AABB {
-        val progressive = FloatArray(4)
-        nativeComputeCircleAABB(circle.center.x, circle.center.y, circle.radius, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, progressive)
-        return parseAABB(progressive)
+        val result = FloatArray(4)
+        nativeComputeCircleAABB(circle.center.x, circle.center.y, circle.radius, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, result)
+        return parseAABB(result)
     }
 
     // Compute the bounding box of a transformed capsule
     fun computeCapsuleAABB(capsule: Capsule, transform: Transform): AABB {
-        val progressive = FloatArray(4)
-        nativeComputeCapsuleAABB(capsule.center1.x, capsule.center1.y, capsule.center2.x, capsule.center2.y, capsule.radius, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, progressive)
-        return parseAABB(progressive)
+        val result = FloatArray(4)
+        nativeComputeCapsuleAABB(capsule.center1.x, capsule.center1.y, capsule.center2.x, capsule.center2.y, capsule.radius, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, result)
+        return parseAABB(result)
     }
 
     // Compute the bounding box of a transformed polygon
     fun computePolygonAABB(polygon: Polygon, transform: Transform): AABB {
-        val progressive = FloatArray(4)
-        nativeComputePolygonAABB(polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, progressive)
-        return parseAABB(progressive)
+        val result = FloatArray(4)
+        nativeComputePolygonAABB(polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, result)
+        return parseAABB(result)
     }
 
     // Compute the bounding box of a transformed segment
     fun computeSegmentAABB(segment: Segment, transform: Transform): AABB {
-        val progressive = FloatArray(4)
-        nativeComputeSegmentAABB(segment.point1.x, segment.point1.y, segment.point2.x, segment.point2.y, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, progressive)
-        return parseAABB(progressive)
+        val result = FloatArray(4)
+        nativeComputeSegmentAABB(segment.point1.x, segment.point1.y, segment.point2.x, segment.point2.y, transform.position.x, transform.position.y, transform.rotation.cos, transform.rotation.sin, result)
+        return parseAABB(result)
     }
 
     /**
@@ -260,51 +260,51 @@ object Geometry {
      * RayCastInput there is no separate origin here.
      */
     fun shapeCastCircle(input: ShapeCastInput, circle: Circle): CastOutput {
-        val progressive = FloatArray(7)
+        val result = FloatArray(7)
         nativeShapeCastCircle(
             input.proxy.points.flattenPoints(), input.proxy.points.size, input.proxy.radius,
             input.translation.x, input.translation.y,
             input.maxFraction,
             circle.center.x, circle.center.y, circle.radius,
-            progressive
+            result
         )
-        return parseCastOutput(progressive)
+        return parseCastOutput(result)
     }
 
     fun shapeCastCapsule(input: ShapeCastInput, capsule: Capsule): CastOutput {
-        val progressive = FloatArray(7)
+        val result = FloatArray(7)
         nativeShapeCastCapsule(
             input.proxy.points.flattenPoints(), input.proxy.points.size, input.proxy.radius,
             input.translation.x, input.translation.y,
             input.maxFraction,
             capsule.center1.x, capsule.center1.y, capsule.center2.x, capsule.center2.y, capsule.radius,
-            progressive
+            result
         )
-        return parseCastOutput(progressive)
+        return parseCastOutput(result)
     }
 
     fun shapeCastSegment(input: ShapeCastInput, segment: Segment): CastOutput {
-        val progressive = FloatArray(7)
+        val result = FloatArray(7)
         nativeShapeCastSegment(
             input.proxy.points.flattenPoints(), input.proxy.points.size, input.proxy.radius,
             input.translation.x, input.translation.y,
             input.maxFraction,
             segment.point1.x, segment.point1.y, segment.point2.x, segment.point2.y,
-            progressive
+            result
         )
-        return parseCastOutput(progressive)
+        return parseCastOutput(result)
     }
 
     fun shapeCastPolygon(input: ShapeCastInput, polygon: Polygon): CastOutput {
-        val progressive = FloatArray(7)
+        val result = FloatArray(7)
         nativeShapeCastPolygon(
             input.proxy.points.flattenPoints(), input.proxy.points.size, input.proxy.radius,
             input.translation.x, input.translation.y,
             input.maxFraction,
             polygon.vertices.flattenPoints(), polygon.vertices.size, polygon.radius,
-            progressive
+            result
         )
-        return parseCastOutput(progressive)
+        return parseCastOutput(result)
     }
 
     @JvmStatic
