@@ -87,12 +87,12 @@ class World(def: WorldDef) {
                   callback: (shape: Shape, point: Vec2, normal: Vec2, fraction: Float) -> Float): TreeStats {
         val flat = flattenPoints(proxy.points)
         // Two-int out-array that the native query fills, wrapped as TreeStats after the call.
-        val iro = IntArray(2)
+        val stats = IntArray(2)
         // Category and mask bits are widened to Long for the native signature.
         nativeCastShape(handle, flat, proxy.points.size, proxy.radius,
                         translation.x, translation.y,
-                        filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, iro)
-        return TreeStats(iro[0], iro[1])
+                        filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, stats)
+        return TreeStats(stats[0], stats[1])
     }
 
     /**
@@ -103,10 +103,10 @@ class World(def: WorldDef) {
                      filter: QueryFilter = QueryFilter.default,
                      callback: (shape: Shape) -> Boolean): TreeStats {
         val flat = flattenPoints(proxy.points)
-        val iro = IntArray(2)
+        val stats = IntArray(2)
         nativeOverlapShape(handle, flat, proxy.points.size, proxy.radius,
-                           filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, iro)
-        return TreeStats(iro[0], iro[1])
+                           filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, stats)
+        return TreeStats(stats[0], stats[1])
     }
 
     /**
@@ -122,10 +122,10 @@ class World(def: WorldDef) {
     fun castRay(origin: Vec2, translation: Vec2,
                 filter: QueryFilter = QueryFilter.default,
                 callback: (shape: Shape, point: Vec2, normal: Vec2, fraction: Float) -> Float): TreeStats {
-        val iro = IntArray(2)
+        val stats = IntArray(2)
         nativeCastRay(handle, origin.x, origin.y, translation.x, translation.y,
-                      filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, iro)
-        return TreeStats(iro[0], iro[1])
+                      filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, stats)
+        return TreeStats(stats[0], stats[1])
     }
 
     /**
@@ -343,12 +343,12 @@ class World(def: WorldDef) {
         filter: QueryFilter = QueryFilter.default,
         callback: (shape: Shape) -> Boolean,
     ): TreeStats {
-        val iro = IntArray(2)
+        val stats = IntArray(2)
         nativeOverlapAABB(handle,
             aabb.lowerBound.x, aabb.lowerBound.y,
             aabb.upperBound.x, aabb.upperBound.y,
-            filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, iro)
-        return TreeStats(iro[0], iro[1])
+            filter.categoryBits.toLong(), filter.maskBits.toLong(), callback, stats)
+        return TreeStats(stats[0], stats[1])
     }
 
     val awakeBodyCount: Int get() = nativeGetAwakeBodyCount(handle)
@@ -541,7 +541,7 @@ class World(def: WorldDef) {
             worldHandle: Int, originX: Float, originY: Float,
             translationX: Float, translationY: Float,
             categoryBits: Long, maskBits: Long,
-            callback: Any, iro: IntArray,
+            callback: Any, stats: IntArray,
         )
 
         @JvmStatic private external fun nativeCastRayClosest(
@@ -612,14 +612,14 @@ class World(def: WorldDef) {
             points: FloatArray, pointCount: Int, radius: Float,
             translationX: Float, translationY: Float,
             categoryBits: Long, maskBits: Long,
-            callback: Any, iro: IntArray,
+            callback: Any, stats: IntArray,
         )
 
         @JvmStatic private external fun nativeOverlapShape(
             handle: Int,
             points: FloatArray, pointCount: Int, radius: Float,
             categoryBits: Long, maskBits: Long,
-            callback: Any, iro: IntArray,
+            callback: Any, stats: IntArray,
         )
 
         @JvmStatic private external fun nativeGetRestitutionThreshold(handle: Int): Float
@@ -643,7 +643,7 @@ class World(def: WorldDef) {
             lbX: Float, lbY: Float, ubX: Float, ubY: Float,
             categoryBits: Long, maskBits: Long,
             callback: Any,
-            iro: IntArray,
+            stats: IntArray,
         )
 
         @JvmStatic private external fun nativeGetAwakeBodyCount(handle: Int): Int
