@@ -1,5 +1,6 @@
 package io.github.solrelin.boks2d.joints
 
+import io.github.solrelin.boks2d.B2_HUGE
 import io.github.solrelin.boks2d.core.Body
 import io.github.solrelin.boks2d.math.Vec2
 
@@ -21,7 +22,7 @@ data class DistanceJointDef(
     val dampingRatio: Float = 0f,
     val enableLimit: Boolean = false,
     val minLength: Float = 0f,
-    val maxLength: Float = 100_000f,
+    val maxLength: Float = B2_HUGE,
     val enableMotor: Boolean = false,
     val maxMotorForce: Float = 0f,
     val motorSpeed: Float = 0f,

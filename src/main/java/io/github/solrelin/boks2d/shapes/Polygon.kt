@@ -1,5 +1,6 @@
 package io.github.solrelin.boks2d.shapes
 
+import io.github.solrelin.boks2d.B2_MAX_POLYGON_VERTICES
 import io.github.solrelin.boks2d.math.Vec2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -23,7 +24,7 @@ data class Polygon(
      */
     init {
         require(vertices.size >= 3) { "Polygon must have at least 3 vertices" }
-        require(vertices.size <= 8) { "Polygon must have at most 8 vertices (B2_MAX_POLYGON_VERTICES)" }
+        require(vertices.size <= B2_MAX_POLYGON_VERTICES) { "Polygon must have at most 8 vertices (B2_MAX_POLYGON_VERTICES)" }
     }
 
     companion object {
