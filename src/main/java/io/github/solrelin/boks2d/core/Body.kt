@@ -252,7 +252,7 @@ class Body internal constructor(internal val handle: Long) {
             // what nativeGetContactData writes and what parseContactData reads. With a capacity of
             // 3, that is 6 handles and 27 floats.
             val shapeHandles = LongArray(count * 2)
-            val floatData = FloatArray(count * (9))
+            val floatData = FloatArray(count * 9)
             // The native call returns how many contacts it actually wrote, which can be fewer than
             // the capacity; only that many are parsed, so leftover buffer slots are ignored.
             val actual = nativeGetContactData(handle, count, shapeHandles, floatData)
