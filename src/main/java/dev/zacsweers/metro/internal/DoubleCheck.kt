@@ -26,7 +26,7 @@ public class DoubleCheck<T> private constructor(
       // which caches separately from other wrappers of it.
       return when (provider) {
         is Lazy<*> -> provider as Lazy<T>
-        else -> DoubleCheck(provider) as Lazy<T>
+        else -> DoubleCheck(provider)
       }
     }
   }
