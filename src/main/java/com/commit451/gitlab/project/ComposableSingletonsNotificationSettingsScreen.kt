@@ -19,21 +19,21 @@ object ComposableSingletonsNotificationSettingsScreen {
   /**
    * Title text; kept as a single object field so every use shares one lambda instance.
    */
-  internal val `lambda$568487057`: @Composable () -> Unit = {
+  internal val titleText: @Composable () -> Unit = {
     Text(stringResource(Res.string.notification_settings))
   }
 
   /**
    * Auto-mirrored, so the arrow flips in right-to-left layouts.
    */
-  internal val `lambda$-654197455`: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(Res.string.cd_navigate_back))
   }
 
   /**
    * The RowScope receiver limits this to row-scoped slots, such as button content.
    */
-  internal val `lambda$-829022122`: @Composable RowScope.() -> Unit = {
+  internal val cancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.cancel))
   }
 }

@@ -39,7 +39,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
    * Each lambda is kept in an object val, so one instance is built and reused on every
    * recomposition. The error colour marks the title as a destructive action.
    */
-  val `lambda$484691358`: @Composable () -> Unit = {
+  val deleteArtifactTitleText: @Composable () -> Unit = {
     Text(
       stringResource(resource = Res.string.delete_artifact_title),
       color = MaterialTheme.colorScheme.error,
@@ -47,7 +47,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
   }
 
 
-  val `lambda$_1554772129`: @Composable () -> Unit = {
+  val deleteArtifactMessageText: @Composable () -> Unit = {
     Text(stringResource(resource = Res.string.delete_artifact_message))
   }
 
@@ -56,17 +56,17 @@ internal object ComposableSingletonsProjectArtifactsScreen {
    * The RowScope receiver matches the content slot of a Material3 button, so this can be passed
    * straight to a dialog button.
    */
-  val `lambda$375174359`: @Composable RowScope.() -> Unit = {
+  val deleteArtifactConfirmText: @Composable RowScope.() -> Unit = {
     Text(stringResource(resource = Res.string.delete_artifact_confirm))
   }
 
 
-  val `lambda$591214681`: @Composable RowScope.() -> Unit = {
+  val deleteArtifactCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(resource = Res.string.cancel))
   }
 
 
-  val `lambda$_1349408133`: @Composable () -> Unit = {
+  val titleText: @Composable () -> Unit = {
     Text(stringResource(resource = Res.string.title_artifacts))
   }
 
@@ -74,7 +74,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
   /**
    * The back arrow is announced with the close action's text, not a "back" label.
    */
-  val `lambda$_2025864421`: @Composable () -> Unit = {
+  val closeIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(resource = Res.drawable.ic_back_24dp),
       contentDescription = stringResource(resource = Res.string.action_close),
@@ -86,7 +86,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
    * A null content description marks the icon as decorative, so accessibility services read
    * whatever label the enclosing button gives.
    */
-  val `lambda$_1120440894`: @Composable () -> Unit = {
+  val overflowIcon: @Composable () -> Unit = {
     Icon(
       imageVector = androidx.compose.material.icons.Icons.Default.MoreVert,
       contentDescription = null,
@@ -94,7 +94,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
   }
 
 
-  val `lambda$2093256107`: @Composable () -> Unit = {
+  val deleteAllProjectArtifactsText: @Composable () -> Unit = {
     Text(stringResource(resource = Res.string.action_delete_all_project_artifacts))
   }
 
@@ -103,7 +103,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
    * Same overflow icon as the toolbar one, shrunk to 20dp from the 24dp size of the material
    * vector, so it sits smaller inside a row.
    */
-  val `lambda$1731558049`: @Composable () -> Unit = {
+  val rowOverflowIcon: @Composable () -> Unit = {
     Icon(
       imageVector = androidx.compose.material.icons.Icons.Default.MoreVert,
       contentDescription = null,
@@ -112,30 +112,30 @@ internal object ComposableSingletonsProjectArtifactsScreen {
   }
 
 
-  val `lambda$1849949016`: @Composable () -> Unit = {
+  val downloadText: @Composable () -> Unit = {
     Text(stringResource(resource = Res.string.action_download))
   }
 
 
-  val `lambda$796806337`: @Composable () -> Unit = {
+  val openInBrowserText: @Composable () -> Unit = {
     Text(stringResource(resource = Res.string.action_open_in_browser))
   }
 
 
-  val `lambda$453922528`: @Composable () -> Unit = {
+  val deleteText: @Composable () -> Unit = {
     Text(stringResource(resource = Res.string.action_delete))
   }
 
 
-  val `lambda$_1744171872`: @Composable RowScope.() -> Unit = {
+  val deleteAllArtifactsConfirmText: @Composable RowScope.() -> Unit = {
     Text(stringResource(resource = Res.string.delete_all_artifacts_confirm))
   }
 
 
   /**
-   * Same text as the other cancel lambda, held as a separate value.
+   * Same text as deleteArtifactCancelText, held as a separate value.
    */
-  val `lambda$781323810`: @Composable RowScope.() -> Unit = {
+  val deleteAllArtifactsCancelText: @Composable RowScope.() -> Unit = {
     Text(stringResource(resource = Res.string.cancel))
   }
 
@@ -143,7 +143,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
   /**
    * Error colour again, because deleting all artifacts is destructive.
    */
-  val `lambda$667868775`: @Composable () -> Unit = {
+  val deleteAllArtifactsTitleText: @Composable () -> Unit = {
     Text(
       stringResource(resource = Res.string.delete_all_artifacts_title),
       color = MaterialTheme.colorScheme.error,
@@ -151,7 +151,7 @@ internal object ComposableSingletonsProjectArtifactsScreen {
   }
 
 
-  val `lambda$1008382392`: @Composable () -> Unit = {
+  val deleteAllArtifactsInputLabelText: @Composable () -> Unit = {
     Text(stringResource(resource = Res.string.delete_all_artifacts_input_label))
   }
 }

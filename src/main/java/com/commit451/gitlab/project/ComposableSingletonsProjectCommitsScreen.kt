@@ -17,14 +17,14 @@ object ComposableSingletonsProjectCommitsScreen {
   /**
    * The back icon's content description uses the close string, not a back label.
    */
-  internal val `lambda$-177999784`: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(painterResource(Res.drawable.ic_back_24dp), stringResource(Res.string.action_close))
   }
 
   /**
    * Repository icon described by the branch-or-tag picker label.
    */
-  internal val `lambda$522752907`: @Composable () -> Unit = {
+  internal val pickBranchOrTagIcon: @Composable () -> Unit = {
     Icon(painterResource(Res.drawable.ic_repo_24dp), stringResource(Res.string.pick_branch_or_tag))
   }
 }

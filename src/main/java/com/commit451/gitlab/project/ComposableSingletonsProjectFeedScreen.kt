@@ -17,7 +17,7 @@ object ComposableSingletonsProjectFeedScreen {
   /**
    * Title text taken from the activity title string.
    */
-  internal val `lambda$-1085856028`: @Composable () -> Unit = {
+  internal val titleText: @Composable () -> Unit = {
     Text(stringResource(Res.string.title_activity))
   }
 
@@ -25,7 +25,7 @@ object ComposableSingletonsProjectFeedScreen {
    * Same back icon and close description as the other project screens; each screen holds its own
    * copy.
    */
-  internal val `lambda$-546407868`: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(painterResource(Res.drawable.ic_back_24dp), stringResource(Res.string.action_close))
   }
 }

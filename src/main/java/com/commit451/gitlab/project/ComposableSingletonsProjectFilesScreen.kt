@@ -17,7 +17,7 @@ object ComposableSingletonsProjectFilesScreen {
   /**
    * Back icon whose content description is the close string rather than a back label.
    */
-  internal val `lambda$-577915511`: @Composable () -> Unit = {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(painterResource(Res.drawable.ic_back_24dp), stringResource(Res.string.action_close))
   }
 
@@ -25,7 +25,7 @@ object ComposableSingletonsProjectFilesScreen {
    * Same repository icon and picker description as the commits screen, kept as a separate
    * instance.
    */
-  internal val `lambda$-1109499914`: @Composable () -> Unit = {
+  internal val pickBranchOrTagIcon: @Composable () -> Unit = {
     Icon(painterResource(Res.drawable.ic_repo_24dp), stringResource(Res.string.pick_branch_or_tag))
   }
 }

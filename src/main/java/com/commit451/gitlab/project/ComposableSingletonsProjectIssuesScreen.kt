@@ -18,20 +18,20 @@ import org.jetbrains.compose.resources.stringResource
  * on every recomposition.
  */
 object ComposableSingletonsProjectIssuesScreen {
-  val `lambda$1187367367`: @Composable (() -> Unit) = @Composable {
+  val titleText: @Composable (() -> Unit) = @Composable {
     Text(
       text = stringResource(Res.string.title_issues),
     )
   }
 
-  val `lambda$-67587481`: @Composable (() -> Unit) = @Composable {
+  val closeIcon: @Composable (() -> Unit) = @Composable {
     Icon(
       painter = painterResource(Res.drawable.ic_back_24dp),
       contentDescription = stringResource(Res.string.action_close),
     )
   }
 
-  val `lambda$-705653410`: @Composable (() -> Unit) = @Composable {
+  val createIcon: @Composable (() -> Unit) = @Composable {
     // The Add icon takes its accessibility label from action_create, so screen readers announce
     // the action.
     Icon(

@@ -14,13 +14,13 @@ import org.jetbrains.compose.resources.stringResource
  * Every val is created once with the object, so each use shares the same lambda instance.
  */
 object ComposableSingletonsProjectJobsScreen {
-  val `lambda$1662143835`: @Composable (() -> Unit) = @Composable {
+  val titleText: @Composable (() -> Unit) = @Composable {
     Text(
       text = stringResource(Res.string.title_jobs),
     )
   }
 
-  val `lambda$1432219131`: @Composable (() -> Unit) = @Composable {
+  val closeIcon: @Composable (() -> Unit) = @Composable {
     // Accessibility services announce this back-arrow icon by the action_close string.
     Icon(
       painter = painterResource(Res.drawable.ic_back_24dp),

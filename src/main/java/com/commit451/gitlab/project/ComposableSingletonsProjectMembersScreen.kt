@@ -23,7 +23,7 @@ import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 object ComposableSingletonsProjectMembersScreen {
-  val `lambda$-1951234805`: @Composable (() -> Unit) = @Composable {
+  val titleText: @Composable (() -> Unit) = @Composable {
     // Kept to a single line with an ellipsis, so a long localized title is cut off rather than
     // wrapped.
     Text(
@@ -33,14 +33,14 @@ object ComposableSingletonsProjectMembersScreen {
     )
   }
 
-  val `lambda$313057387`: @Composable (() -> Unit) = @Composable {
+  val closeIcon: @Composable (() -> Unit) = @Composable {
     Icon(
       painter = painterResource(Res.drawable.ic_back_24dp),
       contentDescription = stringResource(Res.string.action_close),
     )
   }
 
-  val `lambda$-938079020`: @Composable (() -> Unit) = @Composable {
+  val addUserIcon: @Composable (() -> Unit) = @Composable {
     Icon(
       imageVector = Icons.Default.Add,
       contentDescription = stringResource(Res.string.add_user),
@@ -50,7 +50,7 @@ object ComposableSingletonsProjectMembersScreen {
   /**
    * Its receiver is LazyGridItemScope, so this can only be supplied as grid item content.
    */
-  val `lambda$1542151528`: @Composable LazyGridItemScope.() -> Unit =
+  val loadingIndicator: @Composable LazyGridItemScope.() -> Unit =
       @Composable {
     // fillMaxWidth together with Center puts the spinner in the middle of the item's width, with
     // 16dp of padding on every side.

@@ -15,14 +15,14 @@ import org.jetbrains.compose.resources.stringResource
  * rather than allocating a new one.
  */
 internal object ComposableSingletonsProjectMergeRequestsScreen {
-  internal val `lambda$32211609`: @Composable (() -> Unit) = { ->
+  internal val titleText: @Composable (() -> Unit) = { ->
     Text(stringResource(Res.string.title_merge_requests))
   }
 
   /**
    * The back icon uses the close string as its accessibility label.
    */
-  internal val `lambda$-1531410951`: @Composable (() -> Unit) = { ->
+  internal val closeIcon: @Composable (() -> Unit) = { ->
     Icon(painterResource(Res.drawable.ic_back_24dp), contentDescription =
         stringResource(Res.string.action_close))
   }

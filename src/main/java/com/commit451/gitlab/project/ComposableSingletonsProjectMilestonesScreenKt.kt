@@ -22,12 +22,12 @@ internal object ComposableSingletonsProjectMilestonesScreen {
   /**
    * The title is kept to one line and cut with an ellipsis when it does not fit.
    */
-  internal val `lambda$-97445766`: @Composable (() -> Unit) = { ->
+  internal val titleText: @Composable (() -> Unit) = { ->
     Text(stringResource(Res.string.title_milestones), overflow = TextOverflow.Ellipsis, maxLines =
         1)
   }
 
-  internal val `lambda$-1631876838`: @Composable (() -> Unit) = { ->
+  internal val closeIcon: @Composable (() -> Unit) = { ->
     Icon(painterResource(Res.drawable.ic_back_24dp), contentDescription =
         stringResource(Res.string.action_close))
   }
@@ -35,7 +35,7 @@ internal object ComposableSingletonsProjectMilestonesScreen {
   /**
    * The add icon's accessibility label is the create string.
    */
-  internal val `lambda$-2055257391`: @Composable (() -> Unit) = { ->
+  internal val createIcon: @Composable (() -> Unit) = { ->
     Icon(Icons.Default.Add, contentDescription = stringResource(Res.string.action_create))
   }
 }

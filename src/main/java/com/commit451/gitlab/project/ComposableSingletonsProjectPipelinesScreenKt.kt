@@ -14,14 +14,14 @@ import org.jetbrains.compose.resources.stringResource
  * Lambdas that capture no state, held once so every use gets the same instance.
  */
 internal object ComposableSingletonsProjectPipelinesScreen {
-  internal val `lambda$-1265684594`: @Composable (() -> Unit) = { ->
+  internal val titleText: @Composable (() -> Unit) = { ->
     Text(stringResource(Res.string.title_pipelines))
   }
 
   /**
    * The back icon uses the close string as its accessibility label.
    */
-  internal val `lambda$-1464190226`: @Composable (() -> Unit) = { ->
+  internal val closeIcon: @Composable (() -> Unit) = { ->
     Icon(painterResource(Res.drawable.ic_back_24dp), contentDescription =
         stringResource(Res.string.action_close))
   }
