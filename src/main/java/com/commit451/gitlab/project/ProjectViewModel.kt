@@ -441,7 +441,7 @@ class ProjectViewModel(
                 // wins. If both README.md and README.txt exist, whichever the server lists first
                 // is used.
                 val readmeObject = treeObjects.firstOrNull {
-                    it.name?.let { name -> getReadmeType(name) != -1 } == true
+                    it.name?.let { name -> getReadmeType(name) != ProjectState.README_TYPE_UNKNOWN } == true
                 }
                 val readmeName = readmeObject?.name
 
@@ -449,7 +449,7 @@ class ProjectViewModel(
                     _uiState.value = _uiState.value.copy(
                         isRefreshing = false,
                         readmeRaw = null,
-                        readmeType = -1
+                        readmeType = ProjectState.README_TYPE_UNKNOWN
                     )
                     return@launch
                 }
@@ -476,7 +476,7 @@ class ProjectViewModel(
                     _uiState.value = _uiState.value.copy(
                         isRefreshing = false,
                         readmeRaw = null,
-                        readmeType = -1
+                        readmeType = ProjectState.README_TYPE_UNKNOWN
                     )
                 }
             } catch (e: Exception) {
@@ -484,7 +484,7 @@ class ProjectViewModel(
                 _uiState.value = _uiState.value.copy(
                     isRefreshing = false,
                     readmeRaw = null,
-                    readmeType = -1
+                    readmeType = ProjectState.README_TYPE_UNKNOWN
                 )
             }
         }
@@ -533,11 +533,11 @@ class ProjectViewModel(
         // Names are lowercased but must otherwise match exactly. "README.MD" gives 0, while
         // "readme.markdown" or "docs/readme.md" gives -1.
         return when (filename.lowercase()) {
-            "readme.md" -> 0
-            "readme.txt" -> 1
-            "readme.html", "readme.htm" -> 2
-            "readme" -> 3
-            else -> -1
+            "readme.md" -> ProjectState.README_TYPE_MARKDOWN
+            "readme.txt" -> ProjectState.README_TYPE_TEXT
+            "readme.html", "readme.htm" -> ProjectState.README_TYPE_HTML
+            "readme" -> ProjectState.README_TYPE_NO_EXTENSION
+            else -> ProjectState.README_TYPE_UNKNOWN
         }
     }
 }
