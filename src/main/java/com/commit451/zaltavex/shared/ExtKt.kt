@@ -1,1 +1,0 @@
-package com.commit451.zaltavex.shared
