@@ -25,20 +25,20 @@ import org.jetbrains.compose.resources.stringResource
 /**
  * Shared composable lambdas used by the projects screen.
  */
-internal object `ComposableSingletons$ProjectsScreenKt` {
+internal object ComposableSingletonsProjectsScreen {
 
     // Navigation drawer content for the projects screen
-    val `lambda$1004039011`: @Composable () -> Unit = {
+    val drawerContent: @Composable () -> Unit = {
         DrawerContent(ProjectsScreen::class)
     }
 
     // Top bar title
-    val `lambda$_1334953090`: @Composable () -> Unit = {
+    val titleText: @Composable () -> Unit = {
         Text(stringResource(Res.string.projects))
     }
 
     // Menu icon
-    val `lambda$814863390`: @Composable () -> Unit = {
+    val menuIcon: @Composable () -> Unit = {
         Icon(
             painterResource(Res.drawable.ic_menu_24dp),
             contentDescription = stringResource(Res.string.projects),
@@ -46,7 +46,7 @@ internal object `ComposableSingletons$ProjectsScreenKt` {
     }
 
     // Search icon
-    val `lambda$_786917749`: @Composable () -> Unit = {
+    val searchIcon: @Composable () -> Unit = {
         Icon(
             painterResource(Res.drawable.ic_search_24dp),
             contentDescription = stringResource(Res.string.action_search),
@@ -54,13 +54,13 @@ internal object `ComposableSingletons$ProjectsScreenKt` {
     }
 
     // Placeholder row shown while projects are loading
-    val `lambda$_311280252`: @Composable LazyItemScope.(Int) -> Unit = {
+    val placeholderItem: @Composable LazyItemScope.(Int) -> Unit = {
         ProjectSkeletonItem()
         HorizontalDivider()
     }
 
     // Loading indicator at the end of the list
-    val `lambda$703261202`: @Composable LazyItemScope.() -> Unit = {
+    val loadingMoreItem: @Composable LazyItemScope.() -> Unit = {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
