@@ -7,7 +7,7 @@ private class ItemContentTypeLookup(
     /**
      * Maps an index to its item's content type; out-of-range throws.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
     }
 }

@@ -7,7 +7,7 @@ private class ItemKeyLookup(
     /**
      * Maps an index to its item's key; out-of-range indices throw.
      */
-    override fun invoke(p1: Int): Any? {
-        return key.invoke(items[p1])
+    override fun invoke(index: Int): Any? {
+        return key.invoke(items[index])
     }
 }
