@@ -11,7 +11,7 @@ class SearchIssuesItemContent(
 ) {
     @Composable
     operator fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
         index: Int,
     ) {
         val issue = items[index]

@@ -11,7 +11,7 @@ class SearchMergeRequestsItemContent(
 ) {
     @Composable
     operator fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
         index: Int,
     ) {
         val mergeRequest = items[index]

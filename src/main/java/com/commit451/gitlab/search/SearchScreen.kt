@@ -19,13 +19,13 @@ class SearchScreen: Screen {
 
     @Composable
     override fun Content() {
-        val context = LocalAppGraph.current
+        val graph = LocalAppGraph.current
         // The factory runs only when the ViewModel store holds no SearchViewModel yet, so
         // recompositions and configuration changes reuse the stored instance instead of taking a
         // new one from the graph.
         val viewModel: SearchViewModel = viewModel(
             factory = viewModelFactory {
-                initializer { context.searchViewModel }
+                initializer { graph.searchViewModel }
             },
         )
         // This throws unless the screen is shown inside a Voyager Navigator.
