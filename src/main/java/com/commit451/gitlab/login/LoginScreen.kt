@@ -64,9 +64,8 @@ data class LoginScreen(
         val onInfoDialogCreateToken: () -> Unit = {
             viewModel.onInfoDialogCreateToken()
             viewModel.accessTokenUrl?.let { url ->
-                val gitLabUriHandler = uriHandler
-                if (gitLabUriHandler is GitLabUriHandler) {
-                    gitLabUriHandler.openExternal(url)
+                if (uriHandler is GitLabUriHandler) {
+                    uriHandler.openExternal(url)
                 } else {
                     uriHandler.openUri(url)
                 }
