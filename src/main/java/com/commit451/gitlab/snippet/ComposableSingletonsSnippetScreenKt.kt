@@ -24,7 +24,7 @@ object ComposableSingletonsSnippetScreenKt {
     /**
      * Icon drawn from the back drawable but announced to accessibility with the close string.
      */
-    internal val lambda319926817: @Composable () -> Unit = @Composable {
+    internal val closeIcon: @Composable () -> Unit = @Composable {
         Icon(
             painter = painterResource(Res.drawable.ic_back_24dp),
             contentDescription = stringResource(Res.string.action_close)
@@ -34,7 +34,7 @@ object ComposableSingletonsSnippetScreenKt {
     /**
      * Note-adding icon; the AutoMirrored variant flips itself in right-to-left layouts.
      */
-    internal val lambda492130760: @Composable () -> Unit = @Composable {
+    internal val addNoteIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.Message,
             contentDescription = stringResource(Res.string.add_note_content_description)
@@ -45,7 +45,7 @@ object ComposableSingletonsSnippetScreenKt {
      * Loading row for a lazy list: full width so the spinner centres horizontally, with 16dp
      * padding around it.
      */
-    internal val `lambda_1156464975`: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val loadingIndicator: @Composable LazyItemScope.() -> Unit = @Composable {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -59,7 +59,7 @@ object ComposableSingletonsSnippetScreenKt {
     /**
      * Divider item for a lazy list, with 8dp space above and below the line.
      */
-    internal val `lambda_166445603`: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val divider: @Composable LazyItemScope.() -> Unit = @Composable {
         HorizontalDivider(
             modifier = Modifier.padding(vertical = 8.dp)
         )

@@ -94,7 +94,7 @@ data class SnippetScreen(val projectId: Long, val snippetId: Long) : Screen {
                         navigationIcon = {
                             IconButton(
                                 onClick = { navigator.pop() },
-                                content = ComposableSingletonsSnippetScreenKt.lambda319926817,
+                                content = ComposableSingletonsSnippetScreenKt.closeIcon,
                             )
                         },
                         menuItems = listOf(
@@ -111,7 +111,7 @@ data class SnippetScreen(val projectId: Long, val snippetId: Long) : Screen {
                             val p = state.project
                             if (p != null) navigator.push(CreateNoteScreen(p.id))
                         },
-                        content = ComposableSingletonsSnippetScreenKt.lambda492130760,
+                        content = ComposableSingletonsSnippetScreenKt.addNoteIcon,
                     )
                 },
             ) { padding ->
