@@ -156,21 +156,21 @@ data class AddIssueScreen(
         if (showDiscardDialog) {
             AlertDialog(
                 onDismissRequest = { showDiscardDialog = false },
-                title = ComposableSingletonsAddIssueScreen.lambda_1128778287,
-                text = ComposableSingletonsAddIssueScreen.lambda_1602297230,
+                title = ComposableSingletonsAddIssueScreen.discardTitle,
+                text = ComposableSingletonsAddIssueScreen.discardMessage,
                 confirmButton = {
                     TextButton(
                         onClick = {
                             showDiscardDialog = false
                             navigator.pop()
                         },
-                        content = ComposableSingletonsAddIssueScreen.lambda_1449672938,
+                        content = ComposableSingletonsAddIssueScreen.discardYesText,
                     )
                 },
                 dismissButton = {
                     TextButton(
                         onClick = { showDiscardDialog = false },
-                        content = ComposableSingletonsAddIssueScreen.lambda_502635052,
+                        content = ComposableSingletonsAddIssueScreen.discardNoText,
                     )
                 },
             )
@@ -180,8 +180,8 @@ data class AddIssueScreen(
             val noAssignee = stringResource(Res.string.no_assignee)
             AlertDialog(
                 onDismissRequest = { showAssigneeDialog = false },
-                confirmButton = ComposableSingletonsAddIssueScreen.lambda_218488682,
-                title = ComposableSingletonsAddIssueScreen.lambda_640827930,
+                confirmButton = ComposableSingletonsAddIssueScreen.emptyAssigneeConfirmButton,
+                title = ComposableSingletonsAddIssueScreen.assigneeDialogTitle,
                 text = {
                     ChoiceList(
                         choices = listOf<Pair<String, () -> Unit>>(noAssignee to { viewModel.selectAssignee(null) }) +
@@ -198,8 +198,8 @@ data class AddIssueScreen(
             val noMilestone = stringResource(Res.string.no_milestone)
             AlertDialog(
                 onDismissRequest = { showMilestoneDialog = false },
-                confirmButton = ComposableSingletonsAddIssueScreen.lambda_1019024235,
-                title = ComposableSingletonsAddIssueScreen.lambda_159707623,
+                confirmButton = ComposableSingletonsAddIssueScreen.emptyMilestoneConfirmButton,
+                title = ComposableSingletonsAddIssueScreen.milestoneDialogTitle,
                 text = {
                     ChoiceList(
                         choices = listOf<Pair<String, () -> Unit>>(noMilestone to { viewModel.selectMilestone(null) }) +
@@ -215,21 +215,21 @@ data class AddIssueScreen(
         labelToRemove?.let { label ->
             AlertDialog(
                 onDismissRequest = { labelToRemove = null },
-                title = ComposableSingletonsAddIssueScreen.lambda_587980317,
-                text = ComposableSingletonsAddIssueScreen.lambda_333590910,
+                title = ComposableSingletonsAddIssueScreen.removeLabelTitle,
+                text = ComposableSingletonsAddIssueScreen.removeLabelMessage,
                 confirmButton = {
                     TextButton(
                         onClick = {
                             labelToRemove = null
                             viewModel.removeLabel(label)
                         },
-                        content = ComposableSingletonsAddIssueScreen.lambda_740165130,
+                        content = ComposableSingletonsAddIssueScreen.removeLabelYesText,
                     )
                 },
                 dismissButton = {
                     TextButton(
                         onClick = { labelToRemove = null },
-                        content = ComposableSingletonsAddIssueScreen.lambda_1248943944,
+                        content = ComposableSingletonsAddIssueScreen.removeLabelNoText,
                     )
                 },
             )

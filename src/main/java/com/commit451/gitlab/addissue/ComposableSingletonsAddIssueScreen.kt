@@ -29,39 +29,39 @@ internal object ComposableSingletonsAddIssueScreen {
   /**
    * The RowScope receiver lets this content go into row-scoped slots.
    */
-  val lambda_1449672938: @Composable RowScope.() -> Unit = {
+  val discardYesText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.yes))
   }
 
-  val lambda_502635052: @Composable RowScope.() -> Unit = {
+  val discardNoText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.no))
   }
 
-  val lambda_1128778287: @Composable () -> Unit = {
+  val discardTitle: @Composable () -> Unit = {
     Text(stringResource(Res.string.discard))
   }
 
-  val lambda_1602297230: @Composable () -> Unit = {
+  val discardMessage: @Composable () -> Unit = {
     Text(stringResource(Res.string.are_you_sure_you_want_to_discard))
   }
 
   /**
    * This lambda renders nothing and is kept as an empty slot value.
    */
-  val lambda_218488682: @Composable () -> Unit = {
+  val emptyAssigneeConfirmButton: @Composable () -> Unit = {
   }
 
-  val lambda_640827930: @Composable () -> Unit = {
+  val assigneeDialogTitle: @Composable () -> Unit = {
     Text(stringResource(Res.string.assignee))
   }
 
   /**
    * This one also renders nothing.
    */
-  val lambda_1019024235: @Composable () -> Unit = {
+  val emptyMilestoneConfirmButton: @Composable () -> Unit = {
   }
 
-  val lambda_159707623: @Composable () -> Unit = {
+  val milestoneDialogTitle: @Composable () -> Unit = {
     Text(stringResource(Res.string.milestone))
   }
 
@@ -69,41 +69,41 @@ internal object ComposableSingletonsAddIssueScreen {
    * This is a separate yes/no pair from the earlier one, with the same text but different
    * instances.
    */
-  val lambda_740165130: @Composable RowScope.() -> Unit = {
+  val removeLabelYesText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.yes))
   }
 
-  val lambda_1248943944: @Composable RowScope.() -> Unit = {
+  val removeLabelNoText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.no))
   }
 
-  val lambda_587980317: @Composable () -> Unit = {
+  val removeLabelTitle: @Composable () -> Unit = {
     Text(stringResource(Res.string.remove))
   }
 
-  val lambda_333590910: @Composable () -> Unit = {
+  val removeLabelMessage: @Composable () -> Unit = {
     Text(stringResource(Res.string.are_you_sure_you_want_to_remove))
   }
 
   /**
    * This icon pairs the back-arrow drawable with the close label as its content description.
    */
-  val lambda_1424609817: @Composable () -> Unit = {
+  val closeIcon: @Composable () -> Unit = {
     Icon(
       painter = painterResource(Res.drawable.ic_back_24dp),
       contentDescription = stringResource(Res.string.action_close)
     )
   }
 
-  val lambda_1866109320: @Composable () -> Unit = {
+  val milestoneTitleHint: @Composable () -> Unit = {
     Text(stringResource(Res.string.milestone_hint_title))
   }
 
-  val lambda_1985965473: @Composable () -> Unit = {
+  val milestoneDescriptionHint: @Composable () -> Unit = {
     Text(stringResource(Res.string.milestone_hint_description))
   }
 
-  val lambda_1807039579: @Composable RowScope.() -> Unit = {
+  val addLabelsText: @Composable RowScope.() -> Unit = {
     Text(stringResource(Res.string.add_labels))
   }
 }
