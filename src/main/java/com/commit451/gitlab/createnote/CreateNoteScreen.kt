@@ -73,13 +73,13 @@ private fun CreateNoteScreenContent(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletons_CreateNoteScreenKt.createNoteTitle,
+                title = ComposableSingletonsCreateNoteScreen.createNoteTitle,
                 navigationIcon = {
-                    IconButton(onClick = onCloseClick, content = ComposableSingletons_CreateNoteScreenKt.closeIcon)
+                    IconButton(onClick = onCloseClick, content = ComposableSingletonsCreateNoteScreen.closeIcon)
                 },
                 actions = {
-                    IconButton(onClick = onAttachClick, content = ComposableSingletons_CreateNoteScreenKt.attachIcon)
-                    IconButton(onClick = onSendClick, content = ComposableSingletons_CreateNoteScreenKt.sendIcon)
+                    IconButton(onClick = onAttachClick, content = ComposableSingletonsCreateNoteScreen.attachIcon)
+                    IconButton(onClick = onSendClick, content = ComposableSingletonsCreateNoteScreen.sendIcon)
                 },
             )
         }
@@ -87,7 +87,7 @@ private fun CreateNoteScreenContent(
         OutlinedTextField(
             value = text,
             onValueChange = onTextChange,
-            placeholder = ComposableSingletons_CreateNoteScreenKt.newNoteHint,
+            placeholder = ComposableSingletonsCreateNoteScreen.newNoteHint,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)

@@ -22,7 +22,7 @@ import org.jetbrains.compose.resources.stringResource
  * Each lambda is created once and held here, so screens pass the same instance on every
  * composition instead of allocating a new one.
  */
-internal object ComposableSingletons_CreateNoteScreenKt {
+internal object ComposableSingletonsCreateNoteScreen {
 	/**
 	 * Strings and icons are resolved each time the lambda composes, not when the object is built.
 	 */
