@@ -82,7 +82,7 @@ data class AddUserScreen(
             },
             onQueryChanged = viewModel::onQueryChanged,
             onSearch = viewModel::searchUsers,
-            onClearError = { viewModel.onQueryChanged("") },
+            onClearQuery = { viewModel.onQueryChanged("") },
             onSelectUser = viewModel::selectUser,
             onAddUserWithAccessLevel = { accessLevel ->
                 viewModel.addMember(projectId = projectId, group = group, accessLevel = accessLevel) { user ->
@@ -163,7 +163,7 @@ fun AddUserScreenContent(
     onNavigateBack: () -> Unit,
     onQueryChanged: (String) -> Unit,
     onSearch: () -> Unit,
-    onClearError: () -> Unit,
+    onClearQuery: () -> Unit,
     onSelectUser: (User) -> Unit,
     onAddUserWithAccessLevel: (Int) -> Unit,
     onDismissDialog: () -> Unit,
@@ -196,7 +196,7 @@ fun AddUserScreenContent(
                 placeholder = searchForUserText,
                 singleLine = true,
                 trailingIcon = if (state.query.isNotEmpty()) {
-                    { IconButton(onClick = onClearError, content = closeIcon) }
+                    { IconButton(onClick = onClearQuery, content = closeIcon) }
                 } else {
                     null
                 },

@@ -45,7 +45,7 @@ fun AttachBottomSheetContent(
 
     // The uri is null when the picker is cancelled; a null uri or an unreadable file starts no
     // upload.
-    val photoPickerLauncher = rememberLauncherForActivityResult(
+    val videoPickerLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.GetContent()
     ) { uri: Uri? ->
         uri?.let { readFileFromUri(context, it) }?.let { (bytes, filename) ->
@@ -112,7 +112,7 @@ fun AttachBottomSheetContent(
                     }
                 )
                 IconButton(
-                    onClick = { photoPickerLauncher.launch("video/*") },
+                    onClick = { videoPickerLauncher.launch("video/*") },
                     content = {
                         Icon(
                             imageVector = Icons.Default.VideoLibrary,

@@ -48,7 +48,7 @@ fun AttachScreenPlatformContent(projectId: Long) {
     val context = LocalContext.current
     val uiState by model.uiState.collectAsState()
 
-    val takePhotoLauncher = rememberLauncherForActivityResult(
+    val mediaPickerLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.GetContent()
     ) { uri ->
         if (uri != null) {
@@ -94,8 +94,8 @@ fun AttachScreenPlatformContent(projectId: Long) {
     AttachScreenContentUi(
         state = uiState,
         onBackgroundClick = { navigator.pop() },
-        onTakePhotoClick = { takePhotoLauncher.launch("image/*") },
-        onChoosePhotoClick = { takePhotoLauncher.launch("video/*") },
+        onPhotoLibraryClick = { mediaPickerLauncher.launch("image/*") },
+        onVideoLibraryClick = { mediaPickerLauncher.launch("video/*") },
         onChooseFileClick = { chooseFileLauncher.launch("*/*") },
     )
 }
@@ -129,8 +129,8 @@ private fun readFileFromUri(context: Context, uri: Uri): Pair<ByteArray, String>
 private fun AttachScreenContentUi(
     state: AttachState,
     onBackgroundClick: () -> Unit,
-    onTakePhotoClick: () -> Unit,
-    onChoosePhotoClick: () -> Unit,
+    onPhotoLibraryClick: () -> Unit,
+    onVideoLibraryClick: () -> Unit,
     onChooseFileClick: () -> Unit,
 ) {
     // Tapping anywhere outside the card dismisses the screen; indication is null so no ripple
@@ -172,10 +172,10 @@ private fun AttachScreenContentUi(
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.Top,
                     ) {
-                        IconButton(onClick = onTakePhotoClick) {
+                        IconButton(onClick = onPhotoLibraryClick) {
                             Icon(Icons.Default.PhotoLibrary, contentDescription = "Photo Library")
                         }
-                        IconButton(onClick = onChoosePhotoClick) {
+                        IconButton(onClick = onVideoLibraryClick) {
                             Icon(Icons.Default.VideoLibrary, contentDescription = "Video Library")
                         }
                         IconButton(onClick = onChooseFileClick) {

@@ -193,7 +193,7 @@ private fun EmojiGrid(
     onEmojiSelected: (GemojiDb.Entry) -> Unit
 ) {
     // Fixed column count: the grid always has 8 columns whatever the screen width.
-    val width = 8
+    val columnCount = 8
     // An empty list shows the placeholder instead of the grid, so gridState has nothing to scroll
     // until items return.
     if (emojis.isEmpty()) {
@@ -212,7 +212,7 @@ private fun EmojiGrid(
         }
     } else {
         LazyVerticalGrid(
-            columns = GridCells.Fixed(width),
+            columns = GridCells.Fixed(columnCount),
             modifier = Modifier
                 .fillMaxWidth()
                 .height(350.dp),

@@ -44,8 +44,8 @@ fun MergeRequestNotesSection(
             onAddReaction = { emojiName ->
                 onAddReaction(note.id, emojiName)
             },
-            onRemoveReaction = { emojiId ->
-                onRemoveReaction(note.id, emojiId)
+            onRemoveReaction = { awardId ->
+                onRemoveReaction(note.id, awardId)
             }
         )
         // Dividers go only between notes, so three notes get two dividers and an empty list draws
