@@ -14,6 +14,7 @@ import com.commit451.gitlab.session.SessionManager
 import com.commit451.gitlab.util.PaginationHelper
 import dev.zacsweers.metro.Inject
 import io.ktor.client.plugins.ClientRequestException
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -203,7 +204,7 @@ class MergeRequestViewModel(
                 // GitLab refuses to merge one that is no longer open with 405: shown as already
                 // merged or closed. Every other failure, such as 406 for a branch that cannot be
                 // merged, gets the generic message.
-                val message = if (e is ClientRequestException && e.response.status.value == 405) {
+                val message = if (e is ClientRequestException && e.response.status == HttpStatusCode.MethodNotAllowed) {
                     Res.string.merge_request_already_merged_or_closed
                 } else {
                     Res.string.unable_to_merge
