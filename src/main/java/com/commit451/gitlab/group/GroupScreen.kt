@@ -135,8 +135,7 @@ data class GroupScreen(
             onBackClick = { navigator.pop() },
             onProjectClick = { project ->
                 // Navigate to project screen
-                val projectId = project.id.toString()
-                navigator.push(ProjectScreen(projectId = projectId))
+                navigator.push(ProjectScreen(projectId = project.id.toString()))
             },
             onMemberClick = { member ->
                 // Navigate to user screen

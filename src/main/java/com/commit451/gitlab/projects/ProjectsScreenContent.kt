@@ -308,7 +308,7 @@ internal fun ProjectItem(project: Project, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Only public projects load their avatar. Other projects show the first letter of the
-        // name, for example "zaltavex" gives "L".
+        // name, for example "zaltavex" gives "Z".
         if (!project.avatarUrl.isNullOrBlank() && project.visibility == "public") {
             AsyncImage(
                 model = project.avatarUrl,
